@@ -1,0 +1,15 @@
+package com.google.a.b;
+
+import com.google.decode.ecc.helper.a;
+import com.google.decode.d_2;
+
+public final class a_2 {
+
+  /**
+   * Zero-length array shared by every instance.
+   */
+  private static final d_2[] a = new d_2[0];
+
+  private final a b = new a();
+
+}

@@ -1,0 +1,8 @@
+package com.google.a;
+
+/**
+ * Declares no members.
+ */
+public interface e_2 {
+
+}

@@ -1,0 +1,4 @@
+package com.youku.words;
+
+public final class R {
+}

@@ -1,0 +1,138 @@
+package com.youku.words.control.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+
+import com.youku.words.R;
+import com.youku.words.widget.misc.RefreshHelper;
+import com.zj.support.widget.refresh.Direction;
+import com.zj.support.widget.refresh.Mode;
+import com.zj.support.widget.refresh.OnPullEventListener;
+import com.zj.support.widget.refresh.OnRefreshListener;
+import com.zj.support.widget.refresh.PullRefreshListView;
+import com.zj.support.widget.refresh.PullRefreshView;
+
+import java.util.List;
+
+/**
+ * Base for pull-to-refresh list screens. setRefreshing(true) is requested on pull-down, and
+ * setRefreshing(false) on pull-up when more pages remain.
+ */
+public abstract class PullListActivity<T extends AbsListView> extends BaseActivity
+        implements AdapterView.OnItemClickListener, OnPullEventListener<T>, OnRefreshListener<T> {
+    protected BaseAdapter listAdapter;
+
+    private RefreshHelper<T> refreshHelper;
+
+    protected void initRefresh(PullRefreshListView<T> pullView) {
+        LayoutInflater inflater = getLayoutInflater();
+        View emptyView = inflater.inflate(R.layout.empty_hint, null);
+        RelativeLayout errorView = (RelativeLayout) inflater.inflate(R.layout.error_hint, null);
+        refreshHelper = new RefreshHelper<T>(pullView, emptyView, errorView);
+        // Pages hold 10 items.
+        refreshHelper.setPageSize(10);
+        refreshHelper.setScrollEnabledWhileRefreshing(true);
+        pullView.setOnPullEventListener(this);
+        pullView.setOnItemClickListener(this);
+        pullView.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void onPullDownToRefresh(final PullRefreshView<T> pullView) {
+        // NOTE: Do work to refresh the list here.
+        Mode mode = pullView.getState();
+        // A manual refresh keeps the helper's paging state, while REFRESHING resets it first. Any
+        // other mode does nothing.
+        if (mode.equals(Mode.MANUAL_REFRESHING)) {
+            setRefreshing(true);
+        } else if (mode.equals(Mode.REFRESHING)) {
+            getRefreshHelper().reset();
+            setRefreshing(true);
+        }
+    }
+
+    @Override
+    public void onPullEvent(PullRefreshView<T> refreshView, Mode refreshMode, Direction kit) {
+        getRefreshHelper().updateLabels(refreshMode, getString(R.string.pull_to_pull_up),
+                getString(R.string.pull_to_release), getString(R.string.loading));
+    }
+
+    protected abstract void renderData(List<?> data);
+
+    protected abstract void setRefreshing(boolean refreshing);
+
+    @Override
+    public void onPullUpToRefresh(final PullRefreshView<T> refreshView) {
+        // This asks the helper, not the abstract canLoadMore, whether another page exists.
+        // completeSoon ends the pull without sending a request.
+        if (!getRefreshHelper().canLoadMore()) {
+            showToast(getString(R.string.no_more));
+            getRefreshHelper().completeSoon();
+        } else {
+            setRefreshing(false);
+        }
+    }
+
+    protected abstract boolean canLoadMore();
+
+    protected abstract void showEmptyState();
+
+    protected void onRefreshFinished(List<?> data) {
+        // A null result counts as zero items.
+        getRefreshHelper().onLoadResult(data == null ? 0 : data.size());
+        // The flags are read before onRefreshComplete below. Here the list is completed before
+        // renderData, the reverse of PullListFragment.
+        if (getRefreshHelper().isRefreshing() || getRefreshHelper().isLoadingMore())
+            showEmptyState();
+        getRefreshHelper().onRefreshComplete();
+        renderData(data);
+    }
+
+    protected void onLoadMoreFinished(List<?> data) {
+        renderData(data);
+        // Requires initStateHelper to have run, since the state helper is null until then.
+        getStateHelper().hide();
+
+        if (isAppReady()) {
+            // While online, a label the request queue reports as needing refresh triggers another
+            // refresh instead of the empty view. Offline, only the error view can appear.
+            boolean loadCompended = getCoreApp().getVolleyRequestQueue()
+                    .needsRefresh(getRefreshHelper().getLabel());
+            if (loadCompended)
+                getRefreshHelper().refreshSoon();
+            else if (canLoadMore())
+                getRefreshHelper().showEmptyView();
+        } else {
+            if (canLoadMore())
+                getRefreshHelper().showErrorView();
+        }
+    }
+
+    protected void onLoadFailed() {
+        showToast(getString(R.string.load_failed));
+        if (canLoadMore())
+            getRefreshHelper().showErrorView();
+
+        // The refresh is completed whether or not the error view was shown.
+        getRefreshHelper().onRefreshComplete();
+    }
+
+    protected RefreshHelper<T> getRefreshHelper() {
+        return refreshHelper;
+    }
+
+    protected void notifyDataChanged() {
+        // Does nothing until a subclass assigns listAdapter.
+        if (listAdapter != null)
+            listAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // NOTE: override this to handle item-click
+    }
+}

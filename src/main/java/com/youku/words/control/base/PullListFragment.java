@@ -1,0 +1,172 @@
+package com.youku.words.control.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.youku.words.R;
+import com.youku.words.widget.misc.RefreshHelper;
+import com.zj.support.net.response.ApiResponse;
+import com.zj.support.widget.refresh.Direction;
+import com.zj.support.widget.refresh.Mode;
+import com.zj.support.widget.refresh.OnPullEventListener;
+import com.zj.support.widget.refresh.OnRefreshListener;
+import com.zj.support.widget.refresh.PullRefreshListView;
+import com.zj.support.widget.refresh.PullRefreshView;
+
+import java.util.List;
+
+/**
+ * The base list fragment class for list fragments.
+ */
+public abstract class PullListFragment<T extends AbsListView> extends BaseFragment
+        implements OnPullEventListener<T>, AdapterView.OnItemClickListener, OnRefreshListener<T> {
+    protected BaseAdapter listAdapter;
+
+    private RefreshHelper<T> refreshHelper;
+
+    private TextView emptyTextView;
+
+    protected RefreshHelper<T> getRefreshHelper() {
+        return refreshHelper;
+    }
+
+    protected void notifyDataChanged() {
+        if (listAdapter != null)
+            listAdapter.notifyDataSetChanged();
+    }
+
+    protected void onLoadFailed() {
+        showToast(a(R.string.load_failed));
+        // The error view appears only when canLoadMore is true, but the refresh always completes.
+        if (canLoadMore())
+            getRefreshHelper().showErrorView();
+
+        getRefreshHelper().onRefreshComplete();
+    }
+
+    protected abstract boolean canLoadMore();
+
+    protected abstract void showEmptyState();
+
+    protected void initRefresh(PullRefreshListView<T> pullView) {
+        LayoutInflater inflater = b().getLayoutInflater();
+        View emptyView = inflater.inflate(R.layout.empty_hint, null);
+        // Kept so setEmptyText can change the hint. setEmptyText does nothing until initRefresh
+        // has run.
+        emptyTextView = (TextView) emptyView.findViewById(R.id.empty_text);
+
+        RelativeLayout errorView = (RelativeLayout) inflater.inflate(R.layout.error_hint, null);
+        // initRefresh may run more than once. The previous helper, if any, supplies the paging
+        // state copied below.
+        RefreshHelper<T> preHelper = refreshHelper != null ? refreshHelper : null;
+        refreshHelper = new RefreshHelper<T>(pullView, emptyView, errorView);
+        refreshHelper.setPageSize(10);
+        refreshHelper.setScrollEnabledWhileRefreshing(true);
+
+        // carry the paging state over from the previous helper
+        if (preHelper != null) {
+            refreshHelper.setCanLoadMore(preHelper.canLoadMore());
+            refreshHelper.setLoadingMore(preHelper.isLoadingMore());
+            refreshHelper.setLastRefreshTime(preHelper.getLastRefreshTime());
+            // The old page size replaces the 10 set above, so a repeated call keeps the size
+            // already in use.
+            refreshHelper.setPageSize(preHelper.getPageSize());
+        }
+
+        pullView.setOnPullEventListener(this);
+        pullView.setOnItemClickListener(this);
+        pullView.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void onPullDownToRefresh(final PullRefreshView<T> pullView) {
+        // NOTE: Do work to refresh the list here.
+        Mode mode = pullView.getState();
+        // MANUAL_REFRESHING keeps paging state, REFRESHING resets it before reloading, and other
+        // modes are ignored.
+        if (mode.equals(Mode.MANUAL_REFRESHING)) {
+            setRefreshing(true);
+        } else if (mode.equals(Mode.REFRESHING)) {
+            getRefreshHelper().reset();
+            setRefreshing(true);
+        }
+    }
+
+    @Override
+    public void onPullEvent(PullRefreshView<T> refreshView, Mode refreshMode, Direction kit) {
+        getRefreshHelper().updateLabels(refreshMode, a(R.string.pull_to_pull_up),
+                a(R.string.pull_to_release), a(R.string.loading));
+    }
+
+    protected void onLoadMoreFinished(List<?> data) {
+        renderData(data);
+        // getStateHelper is null unless initStateHelper was called, so that call must come before
+        // any load result.
+        getStateHelper().hide();
+
+        if (isAppReady()) {
+            // While online, a label the request queue reports as needing refresh schedules a
+            // refresh instead of the empty view. Offline, the error view shows only when
+            // canLoadMore is true.
+            boolean loadCompended = getCoreApp().getVolleyRequestQueue()
+                    .needsRefresh(getRefreshHelper().getLabel());
+            if (loadCompended)
+                getRefreshHelper().refreshSoon();
+            else if (canLoadMore())
+                getRefreshHelper().showEmptyView();
+        } else {
+            if (canLoadMore())
+                getRefreshHelper().showErrorView();
+        }
+    }
+
+    @Override
+    public void onPullUpToRefresh(final PullRefreshView<T> refreshView) {
+        // Uses the helper's flag rather than the abstract canLoadMore. With no pages left,
+        // completeSoon ends the pull without loading.
+        if (!getRefreshHelper().canLoadMore()) {
+            showToast(a(R.string.no_more));
+            getRefreshHelper().completeSoon();
+        } else {
+            setRefreshing(false);
+        }
+    }
+
+    protected void setEmptyText(String hint) {
+        if (emptyTextView != null)
+            emptyTextView.setText(hint);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // NOTE: override this to handle item-click
+    }
+
+    protected void onRefreshFinished(List<?> data) {
+        // Null data counts as zero items. The flags below are read before onRefreshComplete.
+        getRefreshHelper().onLoadResult(data == null ? 0 : data.size());
+        if (getRefreshHelper().isRefreshing() || getRefreshHelper().isLoadingMore())
+            showEmptyState();
+
+        // Data is rendered before the refresh is completed, the reverse of PullListActivity.
+        renderData(data);
+        getRefreshHelper().onRefreshComplete();
+    }
+
+    protected abstract void renderData(List<?> data);
+
+    protected abstract void setRefreshing(boolean refreshing);
+
+    @Override
+    public void handleError(ApiResponse error) {
+        super.handleError(error);
+        // Every error response ends the load as failed. Subclasses overriding handleError must
+        // call super to keep the toast, the error view and the refresh completion.
+        onLoadFailed();
+    }
+}

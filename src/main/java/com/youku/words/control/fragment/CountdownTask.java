@@ -1,0 +1,18 @@
+package com.youku.words.control.fragment;
+
+import java.util.TimerTask;
+
+class CountdownTask extends TimerTask {
+	final RegisterFragment owner;
+	
+	CountdownTask(RegisterFragment aOwner) {
+		owner = aOwner;
+	}
+	@Override
+	public void run() {
+		if(owner.handler != null) {
+			owner.handler.sendEmptyMessage(1);
+		}
+	}
+
+}

@@ -1,0 +1,709 @@
+package com.youku.words.control.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.youku.words.R;
+import com.youku.words.callback.DynamicCallback;
+import com.youku.words.callback.UserCallback;
+import com.youku.words.callback.WorksCallback;
+import com.youku.words.control.CaptureActivity;
+import com.youku.words.control.MainActivity;
+import com.youku.words.control.WordsVideoActivity;
+import com.youku.words.control.adapter.AdvPagerAdapter;
+import com.youku.words.control.base.BaseFragment;
+import com.youku.words.model.Adv;
+import com.youku.words.model.Dynamic;
+import com.youku.words.model.User;
+import com.youku.words.model.Wish;
+import com.youku.words.model.Word;
+import com.youku.words.model.Works;
+import com.youku.words.storage.result.ApiResult;
+import com.youku.words.view.LoopViewPager;
+import com.youku.words.view.PageChangeListener;
+import com.youku.words.widget.misc.AutoScroller;
+import com.youku.words.widget.misc.RefreshHelper;
+import com.zj.support.net.api.ApiRequest;
+import com.zj.support.net.api.ApiResponse;
+import com.zj.support.widget.adapter.common.CommonAdapter;
+import com.zj.support.widget.refresh.OnPullEventListener;
+import com.zj.support.widget.refresh.OnRefreshListener;
+import com.zj.support.widget.refresh.PullMode;
+import com.zj.support.widget.refresh.PullRefreshView;
+import com.zj.support.widget.refresh.PullToRefreshScrollView;
+import com.zj.support.widget.refresh.RefreshState;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class HomeFragment extends BaseFragment implements View.OnClickListener, DynamicCallback
+		, UserCallback, WorksCallback, PageChangeListener, OnRefreshListener<ScrollView>
+		, OnPullEventListener<ScrollView> {
+
+	/**
+	 * 标题
+	 */
+	private TextView titleView;
+	/**
+	 * 可自动滑动的ViewPager
+	 */
+	private LoopViewPager adPager;
+	/**
+	 * 广告项目条
+	 */
+	private LinearLayout dotsLayout;
+	/**
+	 * 往下滑动刷新ScrollView
+	 */
+	private PullToRefreshScrollView refreshLayout;
+	/**
+	 * 广告标题
+	 */
+	private TextView adTitleView;
+	/**
+	 * 单词的GridView
+	 */
+	private GridView wordGrid;
+	/**
+	 * 朋友的单词分享的GridView
+	 */
+	private GridView wishGrid;
+	/**
+	 * 单词作业GridView
+	 */
+	private GridView workGrid;
+	/**
+	 * 单词为空的提示文本
+	 */
+	private LinearLayout wordEmptyView;
+	/**
+	 * 朋友的单词分享为空的提示文本
+	 */
+	private LinearLayout wishEmptyView;
+	/**
+	 * 单词作业为空的提示文本
+	 */
+	private LinearLayout workEmptyView;
+	/**
+	 * 跳转到学习卡片的文本
+	 */
+	private TextView wordMoreView;
+	/**
+	 * 跳转到朋友的单词分享的文本
+	 */
+	private TextView wishMoreView;
+	private BaseAdapter wordAdapter;
+	private BaseAdapter wishAdapter;
+	private BaseAdapter workAdapter;
+	private List<Word> words;
+	private List<Wish> wishes;
+	private List<Works> works;
+	/**
+	 * 广告对象
+	 */
+	private List<Adv> advs;
+	/**
+	 * 广告对应的Adapter
+	 */
+	private AdvPagerAdapter adPagerAdapter;
+	/**
+	 * 自动滑动工具
+	 */
+	private AutoScroller adScroller;
+	/**
+	 * 往下滑动刷新工具
+	 */
+	private RefreshHelper<ScrollView> pullHelper;
+	/**
+	 * 最后一次广告请求返回的字符串
+	 */
+	private String lastAdResponse = "";
+	/**
+	 * 当前广告页索引
+	 */
+	private int currentAdIndex = 0;
+	/**
+	 * 手动刷新标记
+	 */
+	private boolean manualRefresh = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		advs = new ArrayList<Adv>();
+		words = new ArrayList<Word>();
+		wishes = new ArrayList<Wish>();
+		works = new ArrayList<Works>();
+		wordAdapter = new CommonAdapter<Word>(getActivity(), words);
+		((CommonAdapter<Word>) wordAdapter).putExtra("isHomeWords", true);
+		((CommonAdapter<Word>) wordAdapter).putExtra("onClickListener", this);
+		wishAdapter = new CommonAdapter<Wish>(getActivity(), wishes);
+		workAdapter = new CommonAdapter<Works>(getActivity(), works);
+		this.adScroller = new AutoScroller();
+
+		getCoreApp().getDynamicNotifier().register(this);
+		getCoreApp().getUserNotifier().register(this);
+		getCoreApp().getWorksNotifier().register(this);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return bindViews(inflater);
+	}
+
+	@Override
+	public void onDestroy() {
+		getCoreApp().getWorksNotifier().register(this);
+		getCoreApp().getDynamicNotifier().unregister(this);
+		getCoreApp().getUserNotifier().unregister(this);
+
+		super.onDestroy();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.item_root_panel:
+			try {
+				Word word = (Word) v.getTag(R.id.item_root_panel);
+				Intent intent = new Intent(getActivity(), WordsVideoActivity.class);
+				intent.putExtra("wid", word.getWid());
+				intent.putExtra("wordName", word.getWord());
+				intent.putExtra("needCreateLearnRecord", true);
+				startActivityForResult(intent, 2);
+			} catch (Exception e) {
+			}
+			break;
+		case R.id.word_more:
+			((MainActivity) getActivity()).selectTab(3);
+			break;
+		case R.id.wish_more:
+			((MainActivity) getActivity()).selectTab(2);
+			break;
+		case R.id.pull_to_refresh_failed:
+			manualRefresh = true;
+			this.refreshLayout.setVisibility(View.GONE);
+			getStateHelper().showReloading();
+			requestAdvs();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		if (Activity.RESULT_OK == resultCode) {
+			if (1 == requestCode) {
+				startActivity(new Intent(getActivity(), CaptureActivity.class));
+			} else if (2 == requestCode) {
+				if (null != data) {
+					int wid = data.getIntExtra("wid", -1);
+					removeWord(wid);
+					if (null != wordAdapter) {
+						wordAdapter.notifyDataSetChanged();
+					}
+					toggleEmpty(wordGrid, wordEmptyView, words);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onDynamicLoaded(Dynamic dynamic) {
+		if (null == wishes || null == dynamic) {
+			return;
+		}
+
+		Wish wish = new Wish();
+		wish.setShare_img(dynamic.getBehav_img());
+		wish.setShare_time(dynamic.getCreate_time());
+		wish.setShare_title(dynamic.getBehav_title());
+		wish.setShareid(dynamic.getBehavid());
+		int N = wishes.size();
+		if (N >= 4) {
+			wishes.remove(N - 1);
+		}
+		wishes.add(0, wish);
+		toggleEmpty(wishGrid, wishEmptyView, wishes);
+		if (null != wishAdapter) {
+			wishAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onUserLoaded(User user) {
+		requestIndex();
+	}
+
+	@Override
+	public void onWorksLoaded(Works works) {
+		addWork(works);
+	}
+
+	@Override
+	public void onWorksLoadedWithPath(Works works, String path) {
+		addWork(works);
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageSelected(int index) {
+		try {
+			int realIndex = index % advs.size();
+			dotsLayout.getChildAt(realIndex).setEnabled(true);
+			adTitleView.setText(advs.get(realIndex).getPoster_name());
+			dotsLayout.getChildAt(currentAdIndex).setEnabled(false);
+			currentAdIndex = realIndex;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onRefresh(PullRefreshView<ScrollView> refreshView) {
+		if (!isAppReady()) {
+			showToast(getString(R.string.ajax_url_null));
+			pullHelper.stopRefresh();
+		} else {
+			final RefreshState state = refreshView.getState();
+			if (RefreshState.REFRESHING == state || RefreshState.MANUAL_REFRESHING == state) {
+				manualRefresh = false;
+				requestAdvs();
+			}
+		}
+	}
+
+	@Override
+	public void onRefreshStarted(PullRefreshView<ScrollView> refreshView) {
+	}
+
+	@Override
+	public void onPullEvent(final PullRefreshView<ScrollView> refreshView, final RefreshState direction,
+			final PullMode mode) {
+		pullHelper.updateLabels(direction, getString(R.string.pull_to_refresh_pull_label),
+				getString(R.string.pull_to_refresh_release_label),
+				getString(R.string.pull_to_refresh_refreshing_label));
+	}
+
+	@Override
+	public void handleData(ApiResponse response) {
+		super.handleData(response);
+
+		if (response != null) {
+			String resp;
+			int opt = (int) response.request.op;
+			switch (opt) {
+			case 1:
+				resp = response.body;
+				if (!TextUtils.isEmpty(resp)) {
+					lastAdResponse = resp;
+					ApiResult filterResponse = new ApiResult(resp);
+					if (filterResponse.isSuccess()) {
+						applyAdvs(resp, filterResponse, false);
+					}
+				}
+				requestPage(2, "http://app.example/api/app/write/get_index");
+				break;
+			case 2:
+				resp = response.body;
+				if (!TextUtils.isEmpty(resp)) {
+					ApiResult filterResponse = new ApiResult(resp);
+					if (filterResponse.isSuccess()) {
+						applyIndex(filterResponse);
+					}
+				}
+
+				if (isAppReady()) {
+					if (isListEmpty(advs)) {
+						// 获取广告数据
+						manualRefresh = true;
+						requestAdvs();
+					} else {
+						getStateHelper().showContent();
+						this.refreshLayout.setVisibility(View.VISIBLE);
+						pullHelper.refreshDelayed(500L);
+					}
+				} else {
+					if (isListEmpty(advs)) {
+						getStateHelper().showError();
+					} else {
+						this.refreshLayout.setVisibility(View.VISIBLE);
+						toggleEmpty(wordGrid, wordEmptyView, words);
+						toggleEmpty(workGrid, workEmptyView, works);
+						toggleEmpty(wishGrid, wishEmptyView, wishes);
+						getStateHelper().showContent();
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void handleResponse(ApiResponse response) {
+		super.handleResponse(response);
+
+		ApiRequest request = response.request;
+		int opt = (int) request.op;
+		switch (opt) {
+		case 1:
+			String resp = response.body;
+			ApiResult filterResponse = new ApiResult(resp);
+			if (filterResponse.isSuccess()) {
+				if (manualRefresh) {
+					if (View.GONE == this.refreshLayout.getVisibility()) {
+						this.refreshLayout.setVisibility(View.VISIBLE);
+					}
+				}
+				applyAdvs(resp, filterResponse, true);
+				logEvent(request.url, resp);
+				requestIndex();
+			} else {
+				if (isListEmpty(advs)) {
+					this.refreshLayout.setVisibility(View.GONE);
+				}
+				getStateHelper().showError();
+			}
+			break;
+		case 2:
+			resp = response.body;
+			filterResponse = new ApiResult(resp);
+			if (filterResponse.isSuccess()) {
+				applyIndex(filterResponse);
+				logEvent(request.url, resp);
+			}
+			toggleEmpty(wordGrid, wordEmptyView, words);
+			toggleEmpty(workGrid, workEmptyView, works);
+			toggleEmpty(wishGrid, wishEmptyView, wishes);
+			if (manualRefresh) {
+				this.refreshLayout.setVisibility(View.VISIBLE);
+				getStateHelper().showContent();
+			} else {
+				pullHelper.onRefreshComplete();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void handleError(ApiResponse response) {
+		super.handleError(response);
+
+		int opt = (int) response.request.op;
+		switch (opt) {
+		case 1:
+			showToast(getString(R.string.failed_to_send_request));
+			if (manualRefresh) {
+				if (isListEmpty(advs)) {
+					getStateHelper().showError();
+				} else {
+					getStateHelper().showContent();
+				}
+			} else {
+				pullHelper.onRefreshComplete();
+			}
+			// 继续更新列表显示
+		case 2:
+			toggleEmpty(wordGrid, wordEmptyView, words);
+			toggleEmpty(workGrid, workEmptyView, works);
+			toggleEmpty(wishGrid, wishEmptyView, wishes);
+			if (null != pullHelper) {
+				pullHelper.onRefreshComplete();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private View bindViews(LayoutInflater inflater) {
+		View view = inflater.inflate(R.layout.fragment_home, null);
+
+		titleView = (TextView) view.findViewById(R.id.toolbar_title);
+		adPager = (LoopViewPager) view.findViewById(R.id.pager);
+		dotsLayout = (LinearLayout) view.findViewById(R.id.dots);
+		refreshLayout = (PullToRefreshScrollView) view
+				.findViewById(R.id.pull_to_refresh_scroll_view);
+		LinearLayout innerLayout = (LinearLayout) view
+				.findViewById(R.id.pull_to_refresh_inner_layout);
+		LinearLayout hintLayout = (LinearLayout) innerLayout
+				.findViewById(R.id.pull_to_refresh_failed);
+		adTitleView = (TextView) view.findViewById(R.id.title);
+		wordGrid = (GridView) view.findViewById(R.id.word_list);
+		wishGrid = (GridView) view.findViewById(R.id.wish_list);
+		workGrid = (GridView) view.findViewById(R.id.works_list);
+		wordEmptyView = (LinearLayout) view.findViewById(R.id.word_empty);
+		wishEmptyView = (LinearLayout) view.findViewById(R.id.wish_empty);
+		workEmptyView = (LinearLayout) view.findViewById(R.id.works_empty);
+		wordMoreView = (TextView) view.findViewById(R.id.word_more);
+		wishMoreView = (TextView) view.findViewById(R.id.wish_more);
+		initStateHelper(innerLayout);
+
+		wordGrid.setAdapter(wordAdapter);
+		wishGrid.setAdapter(wishAdapter);
+		workGrid.setAdapter(workAdapter);
+
+		if (null == pullHelper) {
+			pullHelper = new RefreshHelper<ScrollView>(refreshLayout);
+			this.refreshLayout.setOnRefreshListener(this);
+			this.refreshLayout.setOnPullEventListener(this);
+			this.refreshLayout.setScrollingWhileRefreshingEnabled(true);
+		}
+
+		titleView.setText(getString(R.string.main_tab_text_2));
+		wordMoreView.setOnClickListener(this);
+		wishMoreView.setOnClickListener(this);
+		hintLayout.setOnClickListener(this);
+
+		if (!isUserVisible()) {
+			setUserVisible(false);
+			getStateHelper().showLoading();
+			this.refreshLayout.setVisibility(View.GONE);
+			requestPage(1, "http://app.example/api/app/write/get_adv");
+		}
+		return view;
+	}
+
+	private void requestPage(int op, String url) {
+		ApiRequest request = new ApiRequest(getPageId(), op);
+		getReporter().report(this, request, url);
+	}
+
+	/**
+	 * 控制界面某些根据数据来控制显隐的变化
+	 * @param grid 根据数据来控制显隐变化的GridView
+	 * @param emptyView 根据数据来控制显隐变化的空数据提示文本
+	 * @param data 要检测的数据
+	 */
+	private void toggleEmpty(GridView grid, View emptyView, List<?> data) {
+		if (isListEmpty(data)) {
+			grid.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			grid.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
+		}
+	}
+
+	private void requestAdvs() {
+		ApiRequest request = new ApiRequest(getPageId(), 1L);
+		final String url = "http://app.example/api/app/write/get_adv";
+		request.url = url;
+		getAppService().send(url, null,
+				getCoreApp().getRequestHelper().buildHeaders(getCoreApp().getSessionKey()), this, request);
+	}
+
+	/**
+	 * 请求首页的Index数据
+	 */
+	private void requestIndex() {
+		final HashMap<String, String> params = new HashMap<String, String>();
+		ApiRequest request = new ApiRequest(getPageId(), 2L);
+		String url = "http://app.example/api/app/write/get_index";
+		request.url = url + "/" + getCoreApp().getUserId();
+		getAppService().sendWithMethod(0, url, params,
+				getCoreApp().getRequestHelper().buildHeaders(getCoreApp().getSessionKey()), this, request);
+	}
+
+	private void applyIndex(ApiResult filterResp) {
+		// 更新学习卡片
+		refreshList(filterResp.parseList(filterResp.getValue("pushword_list"), Word.class), words, wordAdapter);
+		// 更新朋友的单词分享
+		refreshList(filterResp.parseList(filterResp.getValue("share_list"), Wish.class), wishes, wishAdapter);
+		// 更新作业
+		List<Works> _works = filterResp.parseList(filterResp.getValue("homework_list"), Works.class);
+		if (null != _works) {
+			int N = _works.size();
+			for (int i = 0; i < N; i++) {
+				_works.get(i).setOperator(1);
+			}
+		}
+		refreshList(_works, works, workAdapter);
+	}
+
+	private void applyAdvs(String resp, ApiResult filterResp, boolean remove) {
+		if (!remove || !resp.equals(lastAdResponse)) {
+			List<Adv> _advs = filterResp.parseList(filterResp.getValue("sqllist"), Adv.class);
+			if (_advs != null && advs != null) {
+				if (remove) {
+					clearAdvs();
+				}
+				advs.addAll(_advs);
+				showAdvs();
+			}
+		}
+	}
+
+	private <E> void refreshList(List<E> from, List<E> to, BaseAdapter adapter) {
+		if (!isListEmpty(to)) {
+			to.clear();
+		}
+
+		if (!isListEmpty(from)) {
+			to.addAll(from);
+		}
+
+		if (null != adapter) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 显示广告
+	 */
+	private void showAdvs() {
+
+		if (!isListEmpty(advs)) {
+			// 显示广告侧边索引条
+			int N = advs.size();
+			for (int i = 0; i < N; i++) {
+				ImageView view = new ImageView(getActivity());
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				view.setMinimumHeight(20);
+				view.setMinimumWidth(20);
+				params.rightMargin = 20;
+				view.setLayoutParams(params);
+				view.setBackgroundResource(R.drawable.switch_page_selector);
+				if (0 == i) {
+					view.setEnabled(true);
+					if (null != adTitleView) {
+						adTitleView.setText(advs.get(i).getPoster_name());
+					}
+				} else {
+					view.setEnabled(false);
+				}
+				dotsLayout.addView(view);
+			}
+
+			if (null == adPagerAdapter) {
+				adPagerAdapter = new AdvPagerAdapter(advs, null, getActivity());
+			}
+			adPager.setAdapter(adPagerAdapter);
+			adPager.setCurrentItem(0);
+			adPager.setOnPageChangeListener(this);
+			if (N > 1) {
+				adPager.setLoopEnable(true);
+				adScroller.setViewPager(adPager);
+				adScroller.setPageCount(N);
+				setPullEnabled(true);
+				adPager.setOnTouchListener(adScroller);
+			}
+			else {
+				adPager.setLoopEnable(false);
+			}
+		}
+	}
+
+	/**
+	 * 清除广告
+	 */
+	private void clearAdvs() {
+		if (!isListEmpty(advs)) {
+			advs.clear();
+		}
+
+		if (null != dotsLayout) {
+			dotsLayout.removeAllViews();
+		}
+	}
+
+	private boolean isListEmpty(List<?> list) {
+		return null == list ? true : list.isEmpty();
+	}
+
+	public void setPullEnabled(boolean enabled) {
+		if (null != adScroller) {
+			adScroller.setAutoScrolling(enabled);
+		}
+	}
+
+	@Override
+	public void onResume() {
+	    super.onResume();
+	    setPullEnabled(true);
+	    
+	    if (null != adPagerAdapter) {
+	    	adPagerAdapter.refresh();
+		}
+	  }
+
+	  @Override
+	  public void onPause() {
+	    super.onPause();
+	    setPullEnabled(false);
+	    
+	    if (null != adPagerAdapter) {
+	    	adPagerAdapter.refresh();
+		}
+	  }
+
+	/**
+	 * 添加作业
+	 * @param works
+	 */
+	private void addWork(Works works) {
+		if (null != this.works && null != works) {
+			works.setOperator(1);
+			int N = this.works.size();
+			if (N >= 4) {
+				this.works.remove(N - 1);
+			}
+			this.works.add(0, works);
+			toggleEmpty(workGrid, workEmptyView, this.works);
+			if (null != this.workAdapter) {
+				this.workAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	private boolean removeWord(int wid) {
+		if (null != words) {
+			int N = words.size();
+			int index = -1;
+			for (int i = 0; i < N; i++) {
+				if (wid == words.get(i).getWid()) {
+					index = i;
+					break;
+				}
+			}
+
+			if (-1 != index) {
+				words.remove(index);
+				return true;
+			} else {
+				return false;
+			}
+		} else {
+			return false;
+		}
+	}
+}

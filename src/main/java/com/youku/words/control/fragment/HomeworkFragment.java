@@ -1,0 +1,377 @@
+package com.youku.words.control.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.youku.words.R;
+import com.youku.words.api.response.ApiResponse;
+import com.youku.words.callback.UserCallback;
+import com.youku.words.callback.WorksCallback;
+import com.youku.words.control.AddWorksActivity;
+import com.youku.words.control.AlbumActivity;
+import com.youku.words.control.LoginRegisterActivity;
+import com.youku.words.control.base.PullListFragment;
+import com.youku.words.model.User;
+import com.youku.words.model.WorkPics;
+import com.youku.words.model.Works;
+import com.zj.support.net.http.ApiRequest;
+import com.zj.support.net.http.HttpResult;
+import com.zj.support.util.SystemUtils;
+import com.zj.support.widget.list.adapter.CellAdapter;
+import com.zj.support.widget.refresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the current user's works. Responses are cached under getBehaviourUrl(), and works held by
+ * the works manager are merged in on the first load or a reload.
+ */
+public class HomeworkFragment extends PullListFragment<ListView> implements
+		OnClickListener, UserCallback, WorksCallback {
+
+	/**
+	 * Created in onCreate and handed to the adapter, so it must be changed in place and never
+	 * reassigned.
+	 */
+	private List<Works> works;
+
+	private TextView titleView, addView;
+
+	private void openAddWorks() {
+		Intent intent = new Intent(getActivity(), AddWorksActivity.class);
+		startActivityForResult(intent, 1);
+	}
+
+	/**
+	 * The uid is part of the key, so each user gets their own cache entry and need-refresh flag.
+	 */
+	private String getBehaviourUrl() {
+		return "http://e.writing.example/api/app/write/get_user_behaviour/4/"
+				+ getCoreApp().getUid();
+	}
+
+	/**
+	 * Returns the loaded entry with the same key. Returns null when none matches or the list is
+	 * empty.
+	 */
+	private Works findWorks(long key) {
+		if (!canLoadMore()) {
+			Works w;
+			int size = works.size();
+			for (int i = 0; i < size; i++) {
+				w = works.get(i);
+				if (key == w.getKey()) {
+					return w;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * True while nothing is loaded (list null or empty), not when a further page exists. findWorks
+	 * and showEmptyState rely on this meaning.
+	 */
+	@Override
+	protected boolean canLoadMore() {
+		return null == works ? true : works.isEmpty();
+	}
+
+	@Override
+	protected void showEmptyState() {
+		if (!canLoadMore()) {
+			works.clear();
+		}
+	}
+
+	/**
+	 * Shows the loading state first, then asks the reporter for the response cached under this
+	 * user's behaviour URL.
+	 */
+	protected void loadData() {
+		getStateHelper().showLoading();
+		ApiRequest ar = new ApiRequest(getPageId());
+		getReporter().loadCache(this, ar, getBehaviourUrl());
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_bookshelf, null);
+		titleView = (TextView) view.findViewById(R.id.title);
+		addView = (TextView) view.findViewById(R.id.addWorks);
+		View vs = view.findViewById(R.id.vsEmpty);
+		initStateHelper(vs);
+		PullToRefreshListView lv = (PullToRefreshListView) view
+				.findViewById(R.id.lv);
+		initRefresh(lv);
+		setEmptyText(getString(R.string.not_get_homework));
+		lv.setAdapter(listAdapter);
+
+		titleView.setText(getString(R.string.global_my_homework));
+		addView.setText(getString(R.string.home_add_works));
+		addView.setVisibility(View.VISIBLE);
+		addView.setOnClickListener(this);
+
+		// The first creation reads the cache once. Later view recreations refresh only while the
+		// list is still empty, and only once the app is ready.
+		if (!isUserVisible()) {
+			getRefreshHelper().setCacheKey(getBehaviourUrl());
+			loadData();
+			setUserVisible(true);
+		} else if (canLoadMore()) {
+			if (isAppReady()) {
+				getRefreshHelper().refresh();
+			} else {
+				getRefreshHelper().showEmpty();
+			}
+		}
+		return view;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request code 1 comes from openAddWorks and 2 from the login screen started in onClick.
+		// After a successful login, the add screen opens.
+		if (Activity.RESULT_OK == resultCode) {
+			switch (requestCode) {
+			case 1:
+				if (null != data) {
+					Works w = Works.toObj(data.getStringExtra("works"));
+					// New works go to the top of the list.
+					works.add(0, w);
+					notifyDataChanged();
+				}
+				break;
+			case 2:
+				openAddWorks();
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onUserLoaded(User user) {
+		getRefreshHelper().autoRefresh();
+	}
+
+	@Override
+	public void onWorksLoaded(Works w) {
+		showToast(getString(R.string.works_complete));
+		if (null != w) {
+			Works cacheW = findWorks(w.getKey());
+			if (null != cacheW) {
+				cacheW.setBehav_img(w.getBehav_img());
+				cacheW.setBehavid(w.getBehavid());
+				cacheW.setCreate_time(w.getCreate_time());
+				cacheW.setStatus(w.getStatus());
+				cacheW.setBehav_all_img(w.getBehav_all_img());
+			}
+			notifyDataChanged();
+		}
+	}
+
+	@Override
+	public void onWorksLoadedWithPath(Works w, String error) {
+		showToast(getString(R.string.works_error));
+		if (null != w) {
+			Works cacheW = findWorks(w.getKey());
+			if (null != cacheW) {
+				cacheW.setStatus(w.getStatus());
+			}
+			notifyDataChanged();
+		}
+	}
+
+	@Override
+	public void handleResponse(HttpResult response) {
+		super.handleResponse(response);
+		if (null != response) {
+			String result = response.content;
+			ApiResponse ar = new ApiResponse(result);
+			if (ar.isSuccess()) {
+				getCoreApp().getRefreshStates().setNeedRefresh(
+						getBehaviourUrl(), false);
+
+				ApiRequest r = response.request;
+				if (null != r && !TextUtils.isEmpty(r.cacheKey)) {
+					logEvent(r.cacheKey, result);
+				}
+				String value = ar.getValue("behav_list");
+				List<Works> d = ar.parseList(value, Works.class);
+				onRefreshFinished(d);
+			} else {
+				onLoadFailed();
+			}
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+	}
+
+	@Override
+	public void handleError(HttpResult response) {
+		super.handleError(response);
+		onLoadFailed();
+	}
+
+	@Override
+	public void handleData(HttpResult response) {
+		super.handleData(response);
+		if (null != response) {
+			List<Works> d = null;
+			String s = response.content;
+			if (!TextUtils.isEmpty(s)) {
+				ApiResponse ar = new ApiResponse(s);
+				String value;
+				if (ar.isSuccess()) {
+					value = ar.getValue("behav_list");
+					d = ar.parseList(value, Works.class);
+				}
+			}
+			onLoadMoreFinished(d);
+		}
+	}
+
+	@Override
+	protected void renderData(List<?> data) {
+		// on a first or repeated load, put the works kept by the works manager first
+		if (getRefreshHelper().isFirstLoad() || getRefreshHelper().isReloading()) {
+			List<Works> worksList = getCoreApp().getWorksManager().getPendingWorks();
+			if (null != worksList && !worksList.isEmpty()) {
+				works.addAll(worksList);
+			}
+		}
+		// The last item's create_time becomes the cursor sent as last_time with the next page
+		// request.
+		if (null != data && !data.isEmpty()) {
+			getRefreshHelper().setLastTime(
+					((Works) data.get(data.size() - 1)).getCreate_time());
+			works.addAll((Collection<? extends Works>) data);
+		}
+		notifyDataChanged();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must exist before the adapter is built, since the adapter is given this very list.
+		works = new ArrayList<Works>();
+		listAdapter = new CellAdapter<Works>(getActivity(), works);
+		View headerView = LayoutInflater.from(getActivity()).inflate(
+				R.layout.listheader_emptytask_maintab, null);
+		Button uploadBtn = (Button) headerView.findViewById(R.id.b_upload);
+		Button answerBtn = (Button) headerView.findViewById(R.id.b_mytask);
+		Button searchBtn = (Button) headerView.findViewById(R.id.b_search);
+		uploadBtn.setOnClickListener(this);
+		answerBtn.setOnClickListener(this);
+		searchBtn.setOnClickListener(this);
+		// Both listeners are removed again in onDestroy.
+		getCoreApp().getWorksManager().addListener(this);
+		getCoreApp().getUserManager().addListener(this);
+	}
+
+	@Override
+	protected void setRefreshing(boolean refresh) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("node_type", "4");
+		params.put("pre_page", getRefreshHelper().getPageIndex() + "");
+		params.put("user_from", "2");
+
+		ApiRequest ar = new ApiRequest(getPageId());
+		// Only a refresh carries a cache key, so only first pages are cached. A next page sends
+		// last_time instead.
+		if (refresh) {
+			ar.cacheKey = getBehaviourUrl();
+		} else {
+			params.put("last_time", getRefreshHelper().getLastTime() + "");
+		}
+		getAppService().request(0,
+				"http://e.writing.example/api/app/write/get_user_behaviour",
+				params,
+				getCoreApp().getHeaderFactory().create(getCoreApp().getUser()),
+				this, ar);
+	}
+
+	@Override
+	public void onDestroy() {
+		getCoreApp().getUserManager().removeListener(this);
+		getCoreApp().getWorksManager().removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.addWorks:
+			// Logged-out users go through login first; onActivityResult then opens the add screen
+			// via request code 2.
+			if (getCoreApp().isLoggedIn()) {
+				openAddWorks();
+			} else {
+				Intent intent = new Intent(getActivity(),
+						LoginRegisterActivity.class);
+				startActivityForResult(intent, 2);
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		super.onItemClick(parent, view, position, id);
+		Works w = (Works) parent.getItemAtPosition(position);
+		ArrayList<String> names = new ArrayList<String>();
+		String url, orig;
+		WorkPics wp = w.getBehav_all_img();
+		// Without behav_all_img, a remote behav_img is used, with ori_img when it is empty or a
+		// local path. Otherwise deal comes before init, each only if non-empty, so the album may
+		// get an empty list.
+		if (null == wp) {
+			url = w.getBehav_img();
+			if (!TextUtils.isEmpty(url) && !SystemUtils.isLocalPath(url)) {
+				names.add(w.getBehav_img());
+			} else {
+				names.add(w.getOri_img());
+			}
+		} else {
+			orig = wp.getInit();
+			url = wp.getDeal();
+			if (!TextUtils.isEmpty(url)) {
+				names.add(url);
+			}
+			if (!TextUtils.isEmpty(orig)) {
+				names.add(orig);
+			}
+		}
+
+		Intent intent = new Intent(getActivity(), AlbumActivity.class);
+		intent.putStringArrayListExtra("urls", names);
+		startActivity(intent);
+	}
+
+}
