@@ -1,6 +1,6 @@
 package com.google.a;
 
-import com.google.decode.oned.i;
+import com.google.a.c.i;
 
 import java.util.Hashtable;
 import java.util.Vector;

@@ -1,6 +1,6 @@
 package com.google.a.b;
 
-import com.google.decode.ecc.helper.a;
+import com.google.a.b.a.a;
 import com.google.decode.d_2;
 
 public final class a_2 {

@@ -1,6 +1,6 @@
 package com.google.a.c;
 
-import com.google.decode.b_2;
+import com.google.a.b_2;
 import com.google.a.c.a.a.a;
 
 import java.util.Hashtable;

@@ -1,6 +1,6 @@
 package com.google.a.c;
 
-import com.google.decode.b_2;
+import com.google.a.b_2;
 
 import java.util.Hashtable;
 import java.util.Vector;

@@ -1,6 +1,6 @@
 package com.google.a.d;
 
-import com.google.decode.qr.helper.a;
+import com.google.a.d.a.a;
 import com.google.decode.d_2;
 
 public final class a_2 {

@@ -1,7 +1,7 @@
 package com.google.a.e;
 
 import com.google.decode.d_2;
-import com.google.decode.aztec.helper.a;
+import com.google.a.e.a.a;
 
 /**
  * Not final, unlike the other a_2 classes, so it can be subclassed.

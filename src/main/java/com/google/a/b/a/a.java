@@ -1,6 +1,6 @@
 package com.google.a.b.a;
 
-import com.google.decode.math.galois.c;
+import com.google.a.a.a.c;
 
 public final class a {
 

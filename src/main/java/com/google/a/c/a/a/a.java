@@ -1,0 +1,5 @@
+package com.google.a.c.a.a;
+
+public final class a {
+
+}

@@ -1,0 +1,5 @@
+package com.google.a.c.a;
+
+public final class b {
+
+}

@@ -1,0 +1,5 @@
+package com.google.a.c;
+
+public final class o extends n {
+
+}

@@ -1,0 +1,8 @@
+package com.youku.words.widget.color;
+
+/**
+ * Hears the color confirmed in a ColorPickerDialog.
+ */
+public interface ColorSelectListener {
+	void onColorSelected2(int color);
+}
