@@ -12,7 +12,7 @@ import com.youku.words.model.User;
 import com.zj.net.ImageRequestManager;
 import com.zj.net.RequestDispatcher;
 import com.zj.support.http.queue.HttpRequestQueue;
-import com.zj.support.request.loader.RequestLoader;
+import com.zj.support.net.loader.DataLoader;
 import com.zj.support.request.upload.ImageUploader;
 
 /**
@@ -85,7 +85,7 @@ public class CoreApp extends Application {
 		return currentUser;
 	}
 
-	public RequestLoader getUserInfoLoader() {
+	public DataLoader getUserInfoLoader() {
 		// The user agent is built once and cached, so both loaders see the same string.
 		return getAccountManager().getRequestLoader(getUserAgentProvider().buildUserAgent(this));
 	}

@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.youku.words.callback.WorksCallback;
-import com.youku.words.common.response.ResponseParser;
 import com.youku.words.model.WorkPics;
 import com.youku.words.model.Works;
-import com.zj.support.request.listener.ResponseListener;
-import com.zj.support.request.model.ApiRequest;
-import com.zj.support.request.model.ApiResponse;
+import com.zj.support.net.callback.ResponseListener;
+import com.zj.support.net.api.ApiRequest;
+import com.zj.support.net.api.ApiResponse;
 import com.zj.support.request.upload.ImageUploader;
 import com.zj.support.util.FileUtils;
 
@@ -121,7 +120,7 @@ public class WorksStore implements ResponseListener {
             Map<String, String> params = new HashMap<>();
             params.put("behav_desc", "android作品提交");
             params.put("behav_type", "4");
-            // The work's key travels with the request and comes back as response.request.key. The
+            // The work's key travels with the request and comes back as response.request.id. The
             // handlers use it to find the work.
             ApiRequest request = new ApiRequest(hashCode(), works.getKey());
             CoreApp app = (CoreApp) context;
@@ -136,12 +135,12 @@ public class WorksStore implements ResponseListener {
     }
 
     @Override
-    public void onErrorResponse(Object error) {
+    public void onData(Object error) {
         handleNetworkError((ApiResponse) error);
     }
 
     @Override
-    public void onResponseError(Object error) {
+    public void onError(Object error) {
         handleErrorResponse((ApiResponse) error);
     }
 
@@ -152,9 +151,9 @@ public class WorksStore implements ResponseListener {
     public void handleResponse(ApiResponse response) {
         submitting = false;
         try {
-            long key = response.request.key;
+            long key = response.request.id;
             Works works = findByKey(key);
-            ResponseParser r = new ResponseParser(response.data);
+            com.youku.words.response.ApiResponse r = new com.youku.words.response.ApiResponse(response.body);
             if (r.isSuccess()) { // 提交成功
                 String behavid;
                 try {
@@ -188,7 +187,7 @@ public class WorksStore implements ResponseListener {
                 submitNext();
             } else { // 提交失败
                 // An unsuccessful reply is retried or reported through retryOrNotifyError.
-                retryOrNotifyError(works, response.data);
+                retryOrNotifyError(works, response.body);
             }
         } catch (Exception e) {
             Log.e(TAG, "works-->onResponse: " + e.getMessage());
@@ -202,8 +201,8 @@ public class WorksStore implements ResponseListener {
     public void handleErrorResponse(ApiResponse error) {
         submitting = false;
         try {
-            long key = error.request.key;
-            retryOrNotifyError(findByKey(key), error.data);
+            long key = error.request.id;
+            retryOrNotifyError(findByKey(key), error.body);
         } catch (Exception e) {
             Log.e(TAG, "works-->onResonseError: " + e.getMessage());
         }

@@ -12,7 +12,6 @@ import com.youku.words.R;
 import com.youku.words.control.base.BaseActivity;
 import com.youku.words.model.AppActive;
 import com.youku.words.storage.PrefsHelper;
-import com.youku.words.storage.response.ResponseParser;
 import com.youku.words.view.switchbtn.SwitchButton;
 import com.youku.words.widget.misc.LoadingDialog;
 import com.zj.support.net.api.ApiRequest;
@@ -71,7 +70,7 @@ public class ActivationActivity extends BaseActivity implements CompoundButton.O
 		
 		if(response != null) {
 			
-			ResponseParser apiResponse = new ResponseParser(response.data);
+			com.youku.words.response.ApiResponse apiResponse = new com.youku.words.response.ApiResponse(response.body);
 			
 			if(apiResponse.isSuccess()) {
 				String uidValue = apiResponse.getValue("uid");
@@ -162,7 +161,7 @@ public class ActivationActivity extends BaseActivity implements CompoundButton.O
 			appActive.setIs_allow(allow);
 			appActive.setSex(sex);
 			
-			getAppService().post("http://app.example/api/app/write/active_app", params, this, new ApiRequest(getPageId()));
+			getAppService().request("http://app.example/api/app/write/active_app", params, this, new ApiRequest(getPageId()));
 		}
 		
 	}

@@ -18,7 +18,6 @@ import com.youku.words.R;
 import com.youku.words.control.base.BaseActivity;
 import com.youku.words.model.DynamicReview;
 import com.youku.words.model.WishPic;
-import com.youku.words.storage.response.ResponseParser;
 import com.youku.words.widget.misc.ConfirmDialog;
 import com.youku.words.widget.misc.ImageChooser;
 import com.youku.words.widget.misc.LoadingDialog;
@@ -26,7 +25,7 @@ import com.zj.popup.MenuPopup;
 import com.zj.support.net.api.ApiResponse;
 import com.zj.support.util.FileUtils;
 import com.zj.support.util.SystemUtils;
-import com.zj.support.widget.list.adapter.ImageGridAdapter;
+import com.zj.support.widget.list.adapter.ListItemAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 		picList = new ArrayList<WishPic>();
 		WishPic pic = new WishPic();
 		picList.add(pic);
-		picAdapter = new ImageGridAdapter<WishPic>(AddBehaviorActivity.this, picList);
+		picAdapter = new ListItemAdapter<>(AddBehaviorActivity.this, picList);
 		picGrid.setAdapter(picAdapter);
 		picGrid.setOnItemClickListener(this);
 		
@@ -181,7 +180,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 		
 		// The compressed copy goes to a new timestamped jpg in the chooser's temp location.
 		String fileName = picker.getTempUri(new String[]{FileUtils.generateTimestampName() + ".jpg"}).getPath();
-		getCoreApp().getImageProcessor().compress(url, fileName, isDelete, widthPixels, heightPixels, this);
+		getCoreApp().getRequestSender().requestPage(url, fileName, isDelete, widthPixels, heightPixels, this);
 	}
 
 	@Override
@@ -239,7 +238,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 			loadingDialog.dismiss();
 		}
 		
-		ResponseParser apiResponse = new ResponseParser(response.data);
+		com.youku.words.response.ApiResponse apiResponse = new com.youku.words.response.ApiResponse(response.body);
 		
 		if(apiResponse.isSuccess()) {
 			showToast(getString(R.string.send_success));
@@ -454,7 +453,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 			
 			// Sends the current user's token and at most one picture path, which is null when no
 			// picture was added.
-			getCoreApp().getUploader().upload("http://app.example/api/app/write/create_behaviour", params, getCoreApp().getAuthHelper().getToken(getCoreApp().getUserId()), getExtraPicPath(), this, null);
+			getCoreApp().getImageLoader().upload("http://app.example/api/app/write/create_behaviour", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), getExtraPicPath(), this, null);
 		}
 		
 	}

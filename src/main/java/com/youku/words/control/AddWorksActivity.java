@@ -21,7 +21,7 @@ import com.youku.words.view.WordsFinderView;
 import com.youku.words.widget.misc.CameraHelper;
 import com.youku.words.widget.misc.LoadingDialog;
 import com.zj.support.util.FileUtils;
-import com.zj.support.util.StorageHelper;
+import com.zj.support.util.StorageUtils;
 
 import java.io.File;
 
@@ -105,8 +105,8 @@ public class AddWorksActivity extends BaseActivity implements Camera.PictureCall
 	private Uri createImageUri(String imageName) {
 		Uri uri = null;
 		
-		if(StorageHelper.isExternalStorageReady()) {
-			String path = StorageHelper.getExternalStoragePath() + "/Words/images";
+		if(StorageUtils.isExternalStorageReady()) {
+			String path = StorageUtils.getExternalStoragePath() + "/Words/images";
 			
 			if(!FileUtils.fileExists(path)) {
 				File dir = new File(path);
@@ -121,7 +121,7 @@ public class AddWorksActivity extends BaseActivity implements Camera.PictureCall
 	
 	public void onClickTakePhoto(View view) {
 		
-		if(!StorageHelper.isExternalStorageReady()) {
+		if(!StorageUtils.isExternalStorageReady()) {
 			showToast(getString(R.string.sdcard_not_ready));
 		}else {
 			photoUri = createImageUri(FileUtils.generateTimestampName() + ".jpg");
@@ -172,7 +172,7 @@ public class AddWorksActivity extends BaseActivity implements Camera.PictureCall
 		int leftOffset = width * rect.left / size.x;
 		int topOffset = height * rect.top / size.y;
 		
-		getCoreApp().getImageProcessor().crop(data, fileName, leftOffset, topOffset, finalWidth, finalHeight, this);
+		getCoreApp().getRequestSender().uploadBytes(data, fileName, leftOffset, topOffset, finalWidth, finalHeight, this);
 	}
 	
 	@Override

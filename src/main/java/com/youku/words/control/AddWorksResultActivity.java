@@ -16,7 +16,7 @@ import com.zj.support.util.DateUtils2;
 import com.zj.support.util.FileUtils;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.PhotoView;
-import com.zj.support.widget.photo.OnPhotoTapListener;
+import com.zj.support.widget.photoview.OnPhotoTapListener;
 
 public class AddWorksResultActivity extends BaseActivity implements DialogInterface.OnClickListener, OnPhotoTapListener {
 	
@@ -137,8 +137,8 @@ public class AddWorksResultActivity extends BaseActivity implements DialogInterf
 		}
 		
 		showToast(getString(R.string.save_success));
-		getCoreApp().getWorksDao().insert(works);
-		getCoreApp().getWorksDao().cache(works);
+		getCoreApp().getWorksStore().add(works);
+		getCoreApp().getWorksStore().submit(works);
 		
 		Intent intent = new Intent();
 		//返回作品对象

@@ -100,12 +100,12 @@ public class AppGuideActivity extends BaseActivity implements OnPageChangeListen
 	 * 页面切换后同步指示点
 	 */
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		selectIndicator(index);
 	}
 
 	@Override
-	public void b(int flag) {
+	public void onPageScrollStateChanged(int flag) {
 	}
 
 	@Override

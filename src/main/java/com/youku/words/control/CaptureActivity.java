@@ -15,7 +15,7 @@ import com.youku.words.widget.camera.CameraManager;
 import com.youku.words.widget.decode.CaptureHandler;
 import com.youku.words.widget.decode.ScanResult;
 import com.youku.words.widget.misc.LoadingDialog;
-import com.zj.support.util.SdCardUtils;
+import com.zj.support.util.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		tessApi.setDebug(true);
 		// The data path is the parent of the tessdata folder. The language "num" matches the
 		// num.traineddata file that initPageId checks for.
-		tessApi.init(SdCardUtils.getRootPath()+"/Words/Ocr", "num");
+		tessApi.init(StorageUtils.getExternalStoragePath()+"/Words/Ocr", "num");
 		// Tesseract page segmentation mode 10 treats the image as a single character.
 		tessApi.setPageSegMode(10);
 	}
@@ -119,18 +119,18 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			ocrEnabled = false;
 			return;
 		}
-		if (!SdCardUtils.isMounted()) {
+		if (!StorageUtils.isExternalStorageReady()) {
 			this.hintText.setText(getString(R.string.scan_res_hint_insert_sdcard));
 			hintText.setVisibility(View.VISIBLE);
 			ocrEnabled = false;
 			return;
 		}
-		File dir = new File(SdCardUtils.getRootPath()+"/Words/Ocr/tessdata");
+		File dir = new File(StorageUtils.getExternalStoragePath()+"/Words/Ocr/tessdata");
         if (!dir.exists()) {
         	dir.mkdirs();
         }
         String fileName = "num.traineddata";
-        File ocrFile = new File(SdCardUtils.getRootPath()+"/Words/Ocr/tessdata", fileName);
+        File ocrFile = new File(StorageUtils.getExternalStoragePath()+"/Words/Ocr/tessdata", fileName);
         // If the trained data is missing, ResourceCheckTask copies it in the background. Tess is
         // not initialised in this branch.
         if (!ocrFile.exists()) {

@@ -17,7 +17,7 @@ import com.youku.words.R;
 import com.youku.words.control.base.BaseActivity;
 import com.youku.words.widget.crop.CropImageView;
 import com.youku.words.widget.misc.LoadingDialog;
-import com.zj.support.net.http.HttpResult;
+import com.zj.support.net.api.ApiResponse;
 import com.zj.support.util.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -63,13 +63,13 @@ public class CropImageActivity extends BaseActivity {
             }
 
             if (extras.containsKey("outputX") && extras.containsKey("outputY")) {
-                opts.outputX = extras.getInt("outputX");
-                opts.outputY = extras.getInt("outputY");
+                opts.fixedWidth = extras.getInt("outputX");
+                opts.fixedHeight = extras.getInt("outputY");
             }
 
             if (extras.containsKey("maxOutputX") && extras.containsKey("maxOutputY")) {
-                opts.maxOutputX = extras.getInt("maxOutputX");
-                opts.maxOutputY = extras.getInt("maxOutputY");
+                opts.maxWidth = extras.getInt("maxOutputX");
+                opts.maxHeight = extras.getInt("maxOutputY");
             }
             
             // The key must be spelled exactly "isClearWhitePiexl" by callers.
@@ -178,12 +178,12 @@ public class CropImageActivity extends BaseActivity {
      * 1、Response回调
      */
     @Override
-    public void handleResponse(HttpResult response) {
+    public void handleResponse(ApiResponse response) {
     	super.handleResponse(response);
     	// The dialog is dismissed first. A null response then shows no toast.
     	if (loadingDialog != null) loadingDialog.dismiss();
     	if (response != null) {
-    		com.youku.words.data.response.ApiResponse apiResp = new com.youku.words.data.response.ApiResponse(response.content);
+    		com.youku.words.response.ApiResponse apiResp = new com.youku.words.response.ApiResponse(response.body);
     		if (apiResp.isSuccess()) {
     			showToast(getString(R.string.font_save_success));
     		} else {
@@ -196,7 +196,7 @@ public class CropImageActivity extends BaseActivity {
      * 2、Response回调失败
      */
     @Override
-    public void handleError(HttpResult results) {
+    public void handleError(ApiResponse results) {
     	super.handleError(results);
     	if (loadingDialog != null) loadingDialog.dismiss();
     	showToast(getString(R.string.font_save_failure));
@@ -233,14 +233,14 @@ public class CropImageActivity extends BaseActivity {
         loadingDialog.show();
         
         // The PNG is sent as the multipart part "font_image".
-        Map<String, com.a.a.b.b.b.a.b> pngParams = new HashMap<String, com.a.a.b.b.b.a.b>();
-        pngParams.put("font_image", new com.a.a.b.b.b.a.b(pngBytes, "image/png", "android_temp.png"));
+        Map<String, org.apache.http.entity.mime.content.ByteArrayBody> pngParams = new HashMap<String, org.apache.http.entity.mime.content.ByteArrayBody>();
+        pngParams.put("font_image", new org.apache.http.entity.mime.content.ByteArrayBody(pngBytes, "image/png", "android_temp.png"));
         Map<String, String> stringParams = new HashMap<String, String>();
         stringParams.put("font_name", "android_font_name");
         getCoreApp().getImageLoader().postMultipart(
                 "http://words.example/api/app/write/save_user_font",
                 stringParams,
-                getCoreApp().getUserAgentProvider().buildHeaders(getCoreApp().getCookies2()), pngParams,
+                getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), pngParams,
                 CropImageActivity.this, null);
     }
 

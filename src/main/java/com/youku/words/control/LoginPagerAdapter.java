@@ -2,9 +2,9 @@ package com.youku.words.control;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class LoginPagerAdapter extends t
+class LoginPagerAdapter extends FragmentPagerAdapter
 {
     final LoginRegisterActivity activity;
 	public LoginPagerAdapter(LoginRegisterActivity activity, FragmentManager fragmentManager) {
@@ -21,7 +21,7 @@ class LoginPagerAdapter extends t
 		return activity.fragmentModels[position].title;
 	}
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Hands back the stored fragment instance for that position.
 		return activity.fragmentModels[position].fragment;
 	}

@@ -45,7 +45,7 @@ public class LoginRegisterActivity extends FragmentActivity implements ActivityR
 		// The login fragment receives the logout flag and any username passed in the intent.
 		loginBundle.putBoolean("isLogout", isLogout);
 		loginBundle.putString("username", userName);
-		loginFragment.b(loginBundle);
+		loginFragment.setArguments(loginBundle);
 		final FragmentModel fragmentModelBasic = new FragmentModel(getString(R.string.login), loginFragment);
 		loginFragment.setCallback(this);
 		
@@ -55,7 +55,7 @@ public class LoginRegisterActivity extends FragmentActivity implements ActivityR
 				fragmentModelBasic,
 				new FragmentModel(getString(R.string.register), registerFragment)
 		};
-		final LoginPagerAdapter pagerAdapter = new LoginPagerAdapter(LoginRegisterActivity.this, e());
+		final LoginPagerAdapter pagerAdapter = new LoginPagerAdapter(LoginRegisterActivity.this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 	}
@@ -71,7 +71,7 @@ public class LoginRegisterActivity extends FragmentActivity implements ActivityR
 			Intent i = new Intent(this, MainActivity.class);
 			startActivity(i);
 		} else {
-			getCoreApp().getUserStore().setCurrentUser((User) null);
+			getCoreApp().getUserStore().notifyUser((User) null);
 			setResult(resultCode, data);
 		}
 		finish();

@@ -18,6 +18,7 @@ import com.youku.words.control.fragment.DynamicListFragment;
 import com.youku.words.control.fragment.HomeFragment;
 import com.youku.words.control.fragment.HomeworkFragment;
 import com.youku.words.control.fragment.WordListFragment;
+import com.youku.words.storage.PrefsHelper;
 
 import java.util.Timer;
 
@@ -60,13 +61,13 @@ public class MainActivity extends FragmentActivity {
 				if (homeFragment != null) ((HomeFragment) homeFragment).setPullEnabled(false);
 				break;
 			case 1:
-				if (copybookFragment != null) transaction.a(copybookFragment);
+				if (copybookFragment != null) transaction.hide(copybookFragment);
 				break;
 			case 2:
-				if (homeworkFragment != null) transaction.a(homeworkFragment);
+				if (homeworkFragment != null) transaction.hide(homeworkFragment);
 				break;
 			case 3:
-				if (taDynamicFragment != null ) transaction.a(taDynamicFragment);
+				if (taDynamicFragment != null ) transaction.hide(taDynamicFragment);
 				break;
 		}
 	}
@@ -125,7 +126,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	private void setupTabs() {
 		// fragmentManager must be assigned before selectTab uses it.
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		
 		// 第一次进入，选中Home
 		selectTab(0);
@@ -165,7 +166,7 @@ public class MainActivity extends FragmentActivity {
 	 * 1、选择导航Tab
 	 */
 	public void selectTab(final int type) {
-		final FragmentTransaction transaction = fragmentManager.a();
+		final FragmentTransaction transaction = fragmentManager.beginTransaction();
 		
 		if (-1 != currentTab) {
 			resetTab(currentTab);
@@ -181,9 +182,9 @@ public class MainActivity extends FragmentActivity {
 			// existing instance.
 			if (homeFragment == null) {
 				homeFragment = new HomeFragment();
-				transaction.a(R.id.frm_show_area, homeFragment);
+				transaction.add(R.id.frm_show_area, homeFragment);
 			} else {
-				transaction.b(homeFragment);
+				transaction.show(homeFragment);
 				((HomeFragment) homeFragment).setPullEnabled(true);
 			}
 			break;
@@ -191,33 +192,33 @@ public class MainActivity extends FragmentActivity {
 			setTabState(true, copybookIcon, copybookLabel);
 			if (copybookFragment == null) {
 				copybookFragment = new WordListFragment();
-				transaction.a(R.id.frm_show_area, copybookFragment);
+				transaction.add(R.id.frm_show_area, copybookFragment);
 			} else {
-				transaction.b(copybookFragment);
+				transaction.show(copybookFragment);
 			}
 			break;
 		case 2:
 			setTabState(true, homeworkIcon, homeworkLabel);
 			if (homeworkFragment == null) {
 				homeworkFragment = new HomeworkFragment();
-				transaction.a(R.id.frm_show_area, homeworkFragment);
+				transaction.add(R.id.frm_show_area, homeworkFragment);
 			} else {
-				transaction.b(homeworkFragment);
+				transaction.show(homeworkFragment);
 			}
 			break;
 		default:
 			setTabState(true, taDynamicIcon, taDynamicLabel);
 			if (taDynamicFragment == null) {
 				taDynamicFragment = new DynamicListFragment();
-				transaction.a(R.id.frm_show_area, taDynamicFragment);
+				transaction.add(R.id.frm_show_area, taDynamicFragment);
 			} else {
-				transaction.b(taDynamicFragment);
+				transaction.show(taDynamicFragment);
 			}
 			break;
 		}
 		
 		currentTab = type;
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**

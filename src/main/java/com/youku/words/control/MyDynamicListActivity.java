@@ -11,17 +11,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youku.words.R;
-import com.youku.words.api.response.ApiResponse;
+import com.youku.words.response.ApiResponse;
 import com.youku.words.control.base.PullListActivity;
 import com.youku.words.model.Dynamic;
 import com.youku.words.model.DynamicReview;
 import com.youku.words.widget.misc.ConfirmDialog;
 import com.youku.words.widget.misc.DateLabelCache;
-import com.zj.support.net.request.RequestInfo;
-import com.zj.support.net.request.ResponseInfo;
+import com.zj.support.net.api.ApiRequest;
 import com.zj.support.util.BitmapUtils;
 import com.zj.support.util.SystemUtils;
-import com.zj.support.widget.adapter.base.MultiTypeAdapter;
+import com.zj.support.widget.list.adapter.ListItemAdapter;
 import com.zj.support.widget.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -78,25 +77,25 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 		dynamics = new ArrayList<Dynamic>();
 		// The adapter wraps the same list that renderData appends to, so new items show after
 		// notifyDataChanged.
-		listAdapter = new MultiTypeAdapter<Dynamic>(this, dynamics);
-		((MultiTypeAdapter<Dynamic>) listAdapter).setExtra("DynamicHelper", dynamicHelper);
-		((MultiTypeAdapter<Dynamic>) listAdapter).setExtra("onClickListener", this);
+		listAdapter = new ListItemAdapter<>(this, dynamics);
+		((ListItemAdapter<?, Dynamic>) listAdapter).setExtra("DynamicHelper", dynamicHelper);
+		((ListItemAdapter<?, Dynamic>) listAdapter).setExtra("onClickListener", this);
 		listView.setAdapter(listAdapter);
 		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
 		// This is the same key used by loadDynamics and first-page refreshes, so cached and fresh
 		// first pages share one entry.
-		getRefreshHelper().setCacheKey(getUserBehaviourUrl());
+		getRefreshHelper().setLabel(getUserBehaviourUrl());
 		loadDynamics();
 	}
 	
 	@Override
-	public void handleResponse(ResponseInfo response) {
+	public void handleResponse(com.zj.support.net.api.ApiResponse response) {
 		super.handleResponse(response);
 		if (response != null) {
 			// Only ids 3 (delete) and 4 (list page) are handled; other responses are ignored here.
-			int  requestId = (int) response.request.requestId;
-			RequestInfo reqInfo = response.request;
-			String result = response.result;
+			int  requestId = (int) response.request.id;
+			ApiRequest reqInfo = response.request;
+			String result = response.body;
 			ApiResponse resp = new ApiResponse(result);
 			switch (requestId) {
 			case 3:
@@ -130,10 +129,10 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 	}
 	
 	@Override
-	public void handleError(ResponseInfo response) {
+	public void handleError(com.zj.support.net.api.ApiResponse response) {
 		super.handleError(response);
-		RequestInfo reqInfo = response.request;
-		int requestId = (int) reqInfo.requestId;
+		ApiRequest reqInfo = response.request;
+		int requestId = (int) reqInfo.id;
 		switch (requestId) {
 		case 3:
 			showToast(getString(R.string.delete_failed));
@@ -152,11 +151,11 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 	 * onLoadMoreFinished.
 	 */
 	@Override
-	public void handleData(ResponseInfo response) {
+	public void handleData(com.zj.support.net.api.ApiResponse response) {
 		super.handleData(response);
 		if (response != null) {
 			// 解析作品列表信息
-			String result = response.result;
+			String result = response.body;
 			List<Dynamic> dynamics = null;
 			if (!TextUtils.isEmpty(result)) {
 				ApiResponse resp = new ApiResponse(result);
@@ -196,7 +195,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 					dynamics.add(dynamic);
 				}
 				// The last item's create_time becomes the last_time cursor for the next page.
-				getRefreshHelper().setLastTime(
+				getRefreshHelper().setLastRefreshTime(
 						dynamics.get(dynamics.size() - 1).getCreate_time());
 			}
 		} catch (Exception e) {
@@ -214,23 +213,23 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pre_page", String.valueOf(getRefreshHelper().getPageSize()));
 		params.put("user_from", "2");
-		RequestInfo requestInfo = new RequestInfo(
+		ApiRequest requestInfo = new ApiRequest(
 				getPageId(), 4L);
 		if(data){
 			requestInfo.cacheKey= getUserBehaviourUrl();
 		}else{
-			params.put("last_time", String.valueOf(getRefreshHelper().getLastTime()));
+			params.put("last_time", String.valueOf(getRefreshHelper().getLastRefreshTime()));
 		}
 		getAppService().request(0,
 				"http://api.example/api/app/write/get_user_behaviour", params,
-				getCoreApp().getHeaderFactory().create(getCoreApp().getSession()), this, requestInfo);
+				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, requestInfo);
 	}
 	
 	protected void loadDynamics() {
-		getReporter().start();
-		RequestInfo reqInfo = new RequestInfo(
+		getStateHelper().showLoading();
+		ApiRequest reqInfo = new ApiRequest(
 				getPageId());
-		getCacheLoader().load(this, reqInfo,
+		getReporter().load(this, reqInfo,
 				getUserBehaviourUrl());
 	}
 
@@ -306,8 +305,8 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 				params.put("behavid",
 						String.valueOf(selectedDynamic.getBehavid()));
 				// Id 3 matches the delete branches of handleResponse and handleError.
-				RequestInfo reqInfo = new RequestInfo(-1, 3L);
-				getAppService().post(
+				ApiRequest reqInfo = new ApiRequest(-1, 3L);
+				getAppService().request(
 						"http://api.example/api/app/write/delete_behaviour",
 						params, this, reqInfo);
 			} else {
@@ -346,7 +345,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_li_delete_dynamic:
+		case R.id.delete:
 			if (!isAppReady()) {
 				showToast(getString(R.string.please_wait_and_try_again));
 				return;
@@ -359,7 +358,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 			// The tag holds the row's Dynamic. It is read when the positive button is pressed.
 			selectedDynamic = (Dynamic) view.getTag();
 			break;
-		case R.id.btn_li_rewriting:
+		case R.id.reply:
 			Dynamic dynamic = (Dynamic) view.getTag();
 			Intent intent = new Intent(this, AddBehaviorActivity.class);
 			intent.putExtra("operator", 1);

@@ -12,13 +12,12 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.youku.words.R;
-import com.youku.words.api.response.ApiResponse;
 import com.youku.words.control.base.PullListActivity;
 import com.youku.words.model.ForegroundPic;
 import com.youku.words.widget.misc.ConfirmDialog;
-import com.zj.support.net.request.RequestInfo;
-import com.zj.support.net.request.ResponseInfo;
-import com.zj.support.widget.adapter.base.CheckableAdapter;
+import com.zj.support.net.api.ApiRequest;
+import com.zj.support.net.api.ApiResponse;
+import com.zj.support.widget.list.adapter.ListItemAdapter;
 import com.zj.support.widget.refresh.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -104,10 +103,10 @@ public class OverlayPhotoForegroundPicsActivity extends
 			}
 			// Ids are sent as the repeated form field "ufid_list[]".
 			formFields.put("ufid_list[]", ids);
-			getCoreApp().getFormClient().postForm(
+			getCoreApp().getUserInfoLoader().postForm(
 					"http://api.example/api/app/write/del_user_fonts", null, getCoreApp()
-							.getHeaderFactory().create(getCoreApp().getSession()), formFields,
-					new RequestInfo(
+							.getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), formFields,
+					new ApiRequest(
 							getPageId(), 9L), this);
 		} else {
 			showToast(getString(R.string.please_wait_and_try_again));
@@ -159,21 +158,21 @@ public class OverlayPhotoForegroundPicsActivity extends
 		super.initPageId();
 		pics = new ArrayList<ForegroundPic>();
 		checkedMap = new SparseBooleanArray();
-		listAdapter = new CheckableAdapter<ForegroundPic>(this, pics);
-		((CheckableAdapter<ForegroundPic>) listAdapter)
+		listAdapter = new ListItemAdapter<>(this, pics);
+		((ListItemAdapter<?, ForegroundPic>) listAdapter)
 				.setExtra("onClickListener", this);
-		((CheckableAdapter<ForegroundPic>) listAdapter).setExtra("checkMap", checkedMap);
+		((ListItemAdapter<?, ForegroundPic>) listAdapter).setExtra("checkMap", checkedMap);
 		gridView.setAdapter(listAdapter);
 		onLoadMoreFinished((List<ForegroundPic>) null);
 	}
 
 	@Override
-	public void handleResponse(ResponseInfo response) {
+	public void handleResponse(ApiResponse response) {
 		super.handleResponse(response);
 		if (response != null) {
-			String result = response.result;
-			ApiResponse resp = new ApiResponse(result);
-			int requestId = (int) response.request.requestId;
+			String result = response.body;
+			com.youku.words.response.ApiResponse resp = new com.youku.words.response.ApiResponse(result);
+			int requestId = (int) response.request.id;
 			if (9 == requestId) {
 				if (resp.isSuccess()) {
 					removeSelectedPics();
@@ -192,9 +191,9 @@ public class OverlayPhotoForegroundPicsActivity extends
 	}
 
 	@Override
-	public void handleError(ResponseInfo response) {
+	public void handleError(ApiResponse response) {
 		super.handleError(response);
-		int operator = (int) response.request.requestId;
+		int operator = (int) response.request.id;
 		if (9 == operator) {
 			showToast(getString(R.string.delete_failed_please_try_again_later));
 		} else {
@@ -220,14 +219,14 @@ public class OverlayPhotoForegroundPicsActivity extends
 		params.put("pre_page", String.valueOf(getRefreshHelper().getPageSize()));
 		params.put("page", String.valueOf(getRefreshHelper().getPage()));
 		getAppService().request(0, "http://api.example/api/app/write/get_user_font",
-				params, getCoreApp().getHeaderFactory().create(getCoreApp().getSession()), this,
-				new RequestInfo(getPageId()));
+				params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this,
+				new ApiRequest(getPageId()));
 	}
 
 	public void setEditMode(boolean edit) {
 		editMode = edit;
 		if (listAdapter != null) {
-			((CheckableAdapter<ForegroundPic>) listAdapter).setExtra(
+			((ListItemAdapter<?, ForegroundPic>) listAdapter).setExtra(
 					"isEdit", Boolean.valueOf(edit));
 			// Leaving edit mode drops the whole selection.
 			if (!edit && checkedMap != null) {

@@ -7,12 +7,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.youku.words.R;
-import com.youku.words.common.response.ApiResponse;
 import com.youku.words.control.base.PullListActivity;
 import com.youku.words.model.NetworkPic;
-import com.zj.support.net.http.ApiRequest;
-import com.zj.support.net.http.ApiResult;
-import com.zj.support.widget.adapter.common.CommonAdapter;
+import com.zj.support.net.api.ApiRequest;
+import com.zj.support.net.api.ApiResponse;
+import com.zj.support.widget.list.adapter.ListItemAdapter;
 import com.zj.support.widget.refresh.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -58,10 +57,10 @@ public class OverlayPhotoNetworkPicsActivity extends PullListActivity<GridView> 
     }
 
     @Override
-    public void handleResponse(ApiResult response) {
+    public void handleResponse(ApiResponse response) {
         super.handleResponse(response);
         if (null != response) {
-            ApiResponse resp = new ApiResponse(response.data);
+            com.youku.words.response.ApiResponse resp = new com.youku.words.response.ApiResponse(response.body);
             if (resp.isSuccess()) {
                 List<?> list = resp.parseList(resp.getValue("list"), NetworkPic.class);
                 onRefreshFinished(list);
@@ -101,8 +100,8 @@ public class OverlayPhotoNetworkPicsActivity extends PullListActivity<GridView> 
         super.initPageId();
         picList = new ArrayList<NetworkPic>();
 
-        listAdapter = new CommonAdapter<NetworkPic>(this, picList);
-        ((CommonAdapter<NetworkPic>) listAdapter).setParam("onClickListener", this);
+        listAdapter = new ListItemAdapter<>(this, picList);
+        ((ListItemAdapter<?, NetworkPic>) listAdapter).setExtra("onClickListener", this);
         pullRefreshGrid.setAdapter(listAdapter);
 
         Intent intent = getIntent();
@@ -112,7 +111,7 @@ public class OverlayPhotoNetworkPicsActivity extends PullListActivity<GridView> 
     }
 
     @Override
-    public void handleError(ApiResult response) {
+    public void handleError(ApiResponse response) {
         super.handleError(response);
         onLoadFailed();
     }
@@ -155,7 +154,7 @@ public class OverlayPhotoNetworkPicsActivity extends PullListActivity<GridView> 
         // URL from it.
         NetworkPic pic = (NetworkPic) v.getTag();
         switch (v.getId()) {
-        case R.id.image:
+        case R.id.overlay_network_list_item_iv_show:
             Intent intent = new Intent(this, SinglePicShowActivity.class);
             intent.putExtra("onlyShow", false);
             intent.putExtra("url", pic.getPhoto_url());
@@ -165,7 +164,7 @@ public class OverlayPhotoNetworkPicsActivity extends PullListActivity<GridView> 
             // itself.
             startActivityForResult(intent, 2);
             break;
-        case R.id.btn_replace:
+        case R.id.overlay:
             startResultActivity(pic.getPhoto_url());
             break;
         default:

@@ -23,7 +23,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.youku.words.Callback;
 import com.youku.words.R;
-import com.youku.words.common.response.ApiResponse;
 import com.youku.words.control.base.BaseActivity;
 import com.youku.words.model.Dynamic;
 import com.youku.words.widget.color.ColorPickerDialog;
@@ -31,12 +30,12 @@ import com.youku.words.widget.color.ColorSelectListener;
 import com.youku.words.widget.misc.AnimationHelper;
 import com.youku.words.widget.misc.ConfirmDialog;
 import com.youku.words.widget.misc.LoadingDialog;
-import com.zj.support.net.http.ApiResult;
+import com.zj.support.net.api.ApiResponse;
 import com.zj.support.util.BitmapUtils;
 import com.zj.support.util.FileUtils;
 import com.zj.support.util.StorageUtils;
 import com.zj.support.util.SystemUtils;
-import com.zj.support.widget.TouchImageView;
+import com.youku.words.view.ZoomImageView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -60,7 +59,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     TextView saveButton;
     private TextView statusView;
     private ImageView backgroundView;
-    TouchImageView photoView;
+    ZoomImageView photoView;
     private FrameLayout captureContainer;
 
     private RelativeLayout bottomBar;
@@ -101,7 +100,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
      * A local foreground is decoded and centered at once. A remote one arrives later through
      * PhotoLoadListener. The background is set in both cases.
      */
-    private void showImage(String imagePath, Bitmap backgroundThumbnail) {
+    void showImage(String imagePath, Bitmap backgroundThumbnail) {
         try {
             if (SystemUtils.isLocalPath(imagePath)) {
                 bitmap = BitmapUtils.decodeFile(imagePath);
@@ -135,8 +134,8 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
         requestDatas.put("behav_desc", "Android许愿");
         requestDatas.put("behav_type", "1");
         String url = "http://api.example/api/app/write/create_behaviour";
-        getCoreApp().getUploadManager().upload(url, requestDatas,
-                getCoreApp().getParamBuilder().build(getCoreApp().getUser()), imagePath, this, null);
+        getCoreApp().getImageLoader().upload(url, requestDatas,
+                getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), imagePath, this, null);
     }
 
     /**
@@ -173,7 +172,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
      */
     private String newImagePath() {
         StringBuilder sb = new StringBuilder();
-        sb.append(StorageUtils.getStorageRoot()).append("/Words/images");
+        sb.append(StorageUtils.getExternalStoragePath()).append("/Words/images");
         File directory = new File(sb.toString());
         if (!directory.exists()) directory.mkdirs();
         sb.append("/").append(FileUtils.generateTimestampName()).append(".jpg");
@@ -209,7 +208,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
         titleView = (TextView) findViewById(R.id.text_title);
         saveButton = (TextView) findViewById(R.id.btn_right);
         statusView = (TextView) findViewById(R.id.text_status);
-        photoView = (TouchImageView) findViewById(R.id.image_photo);
+        photoView = (ZoomImageView) findViewById(R.id.image_photo);
         backgroundView = (ImageView) findViewById(R.id.imgae_background);
         captureContainer = (FrameLayout) findViewById(R.id.layout_container);
 
@@ -248,7 +247,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
                 path = newImagePath();
             }
             Bitmap bitmap = captureBitmap(captureContainer, captureArea);
-            getCoreApp().getImageSaver().saveBitmap(this, bitmap, path, this, true);
+            getCoreApp().getRequestSender().uploadBitmap(this, bitmap, path, this, true);
         }
     }
 
@@ -262,7 +261,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
             Bitmap bitmap = captureBitmap(captureContainer, captureArea);
             // Saves first when there is no file yet. onResult then uploads, as long as no album
             // save has set saving.
-            getCoreApp().getImageSaver().saveBitmap(this, bitmap, newImagePath(), this, false);
+            getCoreApp().getRequestSender().uploadBitmap(this, bitmap, newImagePath(), this, false);
         } else {
             createBehaviour(imagePath);
         }
@@ -272,7 +271,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
         int width = SystemUtils.getScreenWidth(this);
         // A 3:4 portrait box, e.g. width 1080 gives height 1440.
         int height = width * 4 / 3;
-        getCoreApp().getImageLoader().loadImage(backgroundPath, new PhotoLoadListener(this, 1),
+        getCoreApp().getImageLoader().loadImage(backgroundPath, new PhotoLoadListener(this, 2),
                 width, height);
         progress.show();
     }
@@ -371,10 +370,10 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     }
 
     @Override
-    public void handleResponse(ApiResult response) {
+    public void handleResponse(ApiResponse response) {
         super.handleResponse(response);
         if (progress != null) progress.dismiss();
-        ApiResponse resp = new ApiResponse(response.data);
+        com.youku.words.response.ApiResponse resp = new com.youku.words.response.ApiResponse(response.body);
         if (resp.isSuccess()) {
             showToast(getString(R.string.save_success));
             // Sharing runs before finishWithImage, which deletes the foreground, not imagePath.
@@ -384,7 +383,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
             dynamic = resp.getObject(Dynamic.class);
             // Marked with the same behaviour type 1 that createBehaviour sends.
             if (null != dynamic) dynamic.setBehav_type(1);
-            getCoreApp().getDynamicManager().addDynamic(dynamic);
+            getCoreApp().getDynamicStore().notifyDynamic(dynamic);
             finishWithImage(imagePath);
         } else {
             showToast(getString(R.string.save_failed));
@@ -392,7 +391,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     }
 
     @Override
-    public void handleError(ApiResult response) {
+    public void handleError(ApiResponse response) {
         super.handleError(response);
         if (progress != null) progress.dismiss();
         showToast(getString(R.string.save_failed));

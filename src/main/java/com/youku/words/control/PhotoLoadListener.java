@@ -66,7 +66,7 @@ class PhotoLoadListener implements ImageListener
             
             // Uses foregroundPath from the activity, which must be set before this request is
             // made.
-            activity.overlayForeground(activity.foregroundPath, bitmap);
+            activity.showImage(activity.foregroundPath, bitmap);
         }
     }
 }

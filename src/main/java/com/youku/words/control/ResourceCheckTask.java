@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.youku.words.widget.capture.CaptureHandler;
+import com.youku.words.widget.decode.CaptureHandler;
 import com.zj.support.util.FileUtils;
 
 class ResourceCheckTask extends AsyncTask<String, Void, String> {

@@ -142,13 +142,13 @@ public class SinglePicShowActivity extends BaseActivity implements DialogInterfa
         if (SystemUtils.isLocalPath(url)) {
             photoView.setImageBitmap(BitmapUtils.decodeFile(url));
         } else {
-            photoView.setThumbSize(thumbWidth, thumbHeight);
+            photoView.setRequestSize(thumbWidth, thumbHeight);
             photoView.setImageUrl(url);
             showProgress();
 
             // The thumb size applies to the setImageUrl call above and is reset to 0 before the
             // full-size load.
-            photoView.setThumbSize(0, 0);
+            photoView.setRequestSize(0, 0);
             getCoreApp().getImageLoader().loadImage(url, this);
         }
         if (TextUtils.isEmpty(desc)) {

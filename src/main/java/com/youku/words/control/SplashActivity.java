@@ -6,12 +6,11 @@ import android.os.Message;
 
 import com.youku.words.R;
 import com.youku.words.storage.PrefsHelper;
-import com.youku.words.common.response.ApiResponse;
 import com.youku.words.control.base.BaseActivity;
 import com.youku.words.model.Adv;
 import com.youku.words.model.User;
-import com.zj.support.net.http.ApiRequest;
-import com.zj.support.net.http.ApiResult;
+import com.zj.support.net.api.ApiRequest;
+import com.zj.support.net.api.ApiResponse;
 import com.zj.support.widget.ZjImageView;
 
 import java.util.HashMap;
@@ -43,10 +42,10 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
-    public void handleResponse(ApiResult response) {
+    public void handleResponse(ApiResponse response) {
         super.handleResponse(response);
         try {
-            ApiResponse resp = new ApiResponse(response.data);
+            com.youku.words.response.ApiResponse resp = new com.youku.words.response.ApiResponse(response.body);
             if (resp.isSuccess()) {
                 List<?> list = resp.parseList(resp.getValue("sqllist"), Adv.class);
                 // Only the first advert is shown.
@@ -75,7 +74,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 
         User user = (User) PrefsHelper.getObject(getApplicationContext(), "user", "key_user_info");
         // The user is restored before the isAppReady check below.
-        getCoreApp().setUser(user);
+        getCoreApp().setCurrentUser(user);
 
         handler = new Handler(this);
         if (isAppReady()) {
@@ -87,7 +86,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
-    public void handleError(ApiResult response) {
+    public void handleError(ApiResponse response) {
         super.handleError(response);
 
         if (null != handler) {

@@ -92,7 +92,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		else
 			params.put("word_name", wordName);
 
-		getAppService().request(Method.GET, "http://api.example/api/app/write/get_word_info", params, getCoreApp().getSessionManager().getHeaders(getCoreApp().getSession()), this, new ApiRequest(getPageId()));
+		getAppService().request(Method.GET, "http://api.example/api/app/write/get_word_info", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, new ApiRequest(getPageId()));
 	}
 
 	private void createLearnRecord()
@@ -113,7 +113,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 
 	private void showError(String message)
 	{
-		getStateHelper().showErrorState();
+		getStateHelper().showError();
 		if (TextUtils.isEmpty(message))
 			showToast(getString(2131165245));
 		else
@@ -163,7 +163,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 	public void handleError(ApiResponse apiResponse)
 	{
 		super.handleError(apiResponse);
-		int action = (int) apiResponse.request.type;
+		int action = (int) apiResponse.request.id;
 
 		// 5 is the share request, 6 the learn record. Any other type is the word info load and
 		// shows the error state.
@@ -183,8 +183,8 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		if (apiResponse == null)
 			return;
 
-		int action = (int) (apiResponse.request.type);
-		com.youku.words.api.response.ApiResponse response = new com.youku.words.api.response.ApiResponse(apiResponse.body);
+		int action = (int) (apiResponse.request.id);
+		com.youku.words.response.ApiResponse response = new com.youku.words.response.ApiResponse(apiResponse.body);
 
 		if (5 == action)
 		{
@@ -227,7 +227,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 				initPlayer();
 				playerController.setVideoPath(currentWord.getPlay_url());
 
-				getStateHelper().showContentState();
+				getStateHelper().hide();
 				showContent();
 			}
 			else
@@ -282,7 +282,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		needCreateLearnRecord = intent.getBooleanExtra("needCreateLearnRecord", false);
 
 		// Content stays hidden until handleResponse has a word to show.
-		getStateHelper().showLoadingState();
+		getStateHelper().showLoading();
 		hideContent();
 
 		loadWordInfo(wordId, wordName);
@@ -333,7 +333,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 
 	public void onClickReload(View view)
 	{
-		getStateHelper().showReloadingState();
+		getStateHelper().showLoading();
 		loadWordInfo(wordId, wordName);
 	}
 
@@ -347,6 +347,9 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 			params.put("behav_desc", "为Ta推了“" + content + "”字");
 			params.put("behav_type", "3");
 			params.put("behav_title", content);
+
+			// request type 5 marks the share request in the response handlers
+			getAppService().request("http://api.example/api/app/write/create_behaviour", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, new ApiRequest(getPageId(), 5L));
 		}
 	}
 

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.youku.words.R;
-import com.zj.support.widget.cell.Cell;
-import com.zj.support.widget.cell.model.CellModel;
+import com.zj.support.widget.list.BaseCell;
+import com.zj.support.widget.list.item.CellItem;
 
-public class Works extends CellModel{
+public class Works extends CellItem{
 	private WorkPics behav_all_img;
 	private String behav_img,ori_img;
 	/**
@@ -101,7 +101,7 @@ public class Works extends CellModel{
 	}
 
 	@Override
-	public Cell createCell(Context ctx, ViewGroup parent) {
+	public BaseCell createCell(Context ctx, ViewGroup parent) {
 		// Any operator other than OPERATOR_HOME, including an unset one, gets the normal cell
 		// layout.
 		return OPERATOR_HOME == mOperator ? newCellFromXml(ctx, R.layout.works_cell, parent) : newCellFromXml(ctx, R.layout.works_cell_normal, parent);

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import com.youku.words.callback.ImageCallback;
+import com.zj.support.http.queue.HttpRequestQueue;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class CaptchaTask extends AsyncTask<String, Void, Bitmap> {
 	}
 
 	public Bitmap fetchCaptcha(String url) {
-		HttpGet get = new HttpGet(url);
+		HttpGet get = new HttpGet(HttpRequestQueue.rewriteUrl(url));
 		// A new client for each call means the cookie store holds only cookies from this request.
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {

@@ -10,7 +10,7 @@ import com.youku.words.CoreApp;
 import com.youku.words.widget.misc.ProgressViewHolder;
 import com.zj.support.net.callback.ResponseListener;
 import com.zj.support.net.loader.DataLoader;
-import com.zj.support.net.response.ApiResponse;
+import com.zj.support.net.api.ApiResponse;
 import com.zj.support.stat.EventReporter;
 
 /**

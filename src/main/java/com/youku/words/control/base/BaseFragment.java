@@ -10,7 +10,7 @@ import com.youku.words.CoreApp;
 import com.youku.words.widget.misc.ProgressViewHolder;
 import com.zj.support.net.callback.ResponseListener;
 import com.zj.support.net.loader.DataLoader;
-import com.zj.support.net.response.ApiResponse;
+import com.zj.support.net.api.ApiResponse;
 import com.zj.support.stat.EventReporter;
 
 /**
@@ -19,7 +19,7 @@ import com.zj.support.stat.EventReporter;
  */
 public abstract class BaseFragment extends Fragment implements ResponseListener {
     /**
-     * Stays -1 until d runs, then holds this instance's hash code.
+     * Stays -1 until onCreate runs, then holds this instance's hash code.
      */
     private int pageId = -1;
     /**
@@ -37,11 +37,11 @@ public abstract class BaseFragment extends Fragment implements ResponseListener 
     }
 
     protected CoreApp getCoreApp() {
-        return (CoreApp) b().getApplication();
+        return (CoreApp) getActivity().getApplication();
     }
 
     protected EventReporter getReporter() {
-        return EventReporter.getInstance(b().getApplicationContext());
+        return EventReporter.getInstance(getActivity().getApplicationContext());
     }
 
     public boolean isUserVisible() {
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements ResponseListener 
 
     protected void initStateHelper(View statusContainer) {
         // stateHelper, and so getStateHelper, stays null until this is called.
-        stateHelper = new ProgressViewHolder(b(), statusContainer);
+        stateHelper = new ProgressViewHolder(getActivity(), statusContainer);
     }
 
     protected void showToast(String hint) {
@@ -96,9 +96,13 @@ public abstract class BaseFragment extends Fragment implements ResponseListener 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pageId = this.hashCode();
+        onLoadArguments(getArguments());
+    }
+
+    public void onLoadArguments(Bundle bundle) {
     }
 
     public void setUserVisible(boolean userVisible) {
@@ -106,24 +110,24 @@ public abstract class BaseFragment extends Fragment implements ResponseListener 
     }
 
     @Override
-    public void i() {
-        super.i();
-        // The page start here and the page end in j use the same simple class name so the
+    public void onResume() {
+        super.onResume();
+        // The page start here and the page end in onPause use the same simple class name so the
         // statistics service can pair them.
-        StatService.onPageStart(b(), getClass().getSimpleName());
+        StatService.onPageStart(getActivity(), getClass().getSimpleName());
     }
 
     @Override
-    public void j() {
-        super.j();
-        StatService.onPageEnd(b(), getClass().getSimpleName());
+    public void onPause() {
+        super.onPause();
+        StatService.onPageEnd(getActivity(), getClass().getSimpleName());
     }
 
     @Override
-    public void m() {
+    public void onDestroy() {
         // drop the requests tagged with this page
         getAppService().cancel(Integer.valueOf(pageId));
-        // Cancelling comes before the super call. If d never ran, the tag cancelled is -1.
-        super.m();
+        // Cancelling comes before the super call. If onCreate never ran, the tag cancelled is -1.
+        super.onDestroy();
     }
 }

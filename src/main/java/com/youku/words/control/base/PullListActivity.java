@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 
 import com.youku.words.R;
 import com.youku.words.widget.misc.RefreshHelper;
-import com.zj.support.widget.refresh.Direction;
 import com.zj.support.widget.refresh.Mode;
+import com.zj.support.widget.refresh.State;
 import com.zj.support.widget.refresh.OnPullEventListener;
-import com.zj.support.widget.refresh.OnRefreshListener;
-import com.zj.support.widget.refresh.PullRefreshListView;
-import com.zj.support.widget.refresh.PullRefreshView;
+import com.zj.support.widget.refresh.OnRefreshListener2;
+import com.zj.support.widget.refresh.PullToRefreshAdapterViewBase;
+import com.zj.support.widget.refresh.PullToRefreshBase;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ import java.util.List;
  * setRefreshing(false) on pull-up when more pages remain.
  */
 public abstract class PullListActivity<T extends AbsListView> extends BaseActivity
-        implements AdapterView.OnItemClickListener, OnPullEventListener<T>, OnRefreshListener<T> {
+        implements AdapterView.OnItemClickListener, OnPullEventListener<T>, OnRefreshListener2<T> {
     protected BaseAdapter listAdapter;
 
     private RefreshHelper<T> refreshHelper;
 
-    protected void initRefresh(PullRefreshListView<T> pullView) {
+    protected void initRefresh(PullToRefreshAdapterViewBase<T> pullView) {
         LayoutInflater inflater = getLayoutInflater();
         View emptyView = inflater.inflate(R.layout.empty_hint, null);
         RelativeLayout errorView = (RelativeLayout) inflater.inflate(R.layout.error_hint, null);
@@ -42,21 +42,21 @@ public abstract class PullListActivity<T extends AbsListView> extends BaseActivi
     }
 
     @Override
-    public void onPullDownToRefresh(final PullRefreshView<T> pullView) {
+    public void onPullDownToRefresh(final PullToRefreshBase<T> pullView) {
         // NOTE: Do work to refresh the list here.
-        Mode mode = pullView.getState();
+        State mode = pullView.getState();
         // A manual refresh keeps the helper's paging state, while REFRESHING resets it first. Any
         // other mode does nothing.
-        if (mode.equals(Mode.MANUAL_REFRESHING)) {
+        if (mode.equals(State.MANUAL_REFRESHING)) {
             setRefreshing(true);
-        } else if (mode.equals(Mode.REFRESHING)) {
+        } else if (mode.equals(State.REFRESHING)) {
             getRefreshHelper().reset();
             setRefreshing(true);
         }
     }
 
     @Override
-    public void onPullEvent(PullRefreshView<T> refreshView, Mode refreshMode, Direction kit) {
+    public void onPullEvent(PullToRefreshBase<T> refreshView, State refreshMode, Mode kit) {
         getRefreshHelper().updateLabels(refreshMode, getString(R.string.pull_to_pull_up),
                 getString(R.string.pull_to_release), getString(R.string.loading));
     }
@@ -66,7 +66,7 @@ public abstract class PullListActivity<T extends AbsListView> extends BaseActivi
     protected abstract void setRefreshing(boolean refreshing);
 
     @Override
-    public void onPullUpToRefresh(final PullRefreshView<T> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<T> refreshView) {
         // This asks the helper, not the abstract canLoadMore, whether another page exists.
         // completeSoon ends the pull without sending a request.
         if (!getRefreshHelper().canLoadMore()) {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.youku.words.R;
 import com.youku.words.widget.misc.RefreshHelper;
-import com.zj.support.net.response.ApiResponse;
-import com.zj.support.widget.refresh.Direction;
+import com.zj.support.net.api.ApiResponse;
 import com.zj.support.widget.refresh.Mode;
+import com.zj.support.widget.refresh.State;
 import com.zj.support.widget.refresh.OnPullEventListener;
-import com.zj.support.widget.refresh.OnRefreshListener;
-import com.zj.support.widget.refresh.PullRefreshListView;
-import com.zj.support.widget.refresh.PullRefreshView;
+import com.zj.support.widget.refresh.OnRefreshListener2;
+import com.zj.support.widget.refresh.PullToRefreshAdapterViewBase;
+import com.zj.support.widget.refresh.PullToRefreshBase;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * The base list fragment class for list fragments.
  */
 public abstract class PullListFragment<T extends AbsListView> extends BaseFragment
-        implements OnPullEventListener<T>, AdapterView.OnItemClickListener, OnRefreshListener<T> {
+        implements OnPullEventListener<T>, AdapterView.OnItemClickListener, OnRefreshListener2<T> {
     protected BaseAdapter listAdapter;
 
     private RefreshHelper<T> refreshHelper;
@@ -41,7 +41,7 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
     }
 
     protected void onLoadFailed() {
-        showToast(a(R.string.load_failed));
+        showToast(getString(R.string.load_failed));
         // The error view appears only when canLoadMore is true, but the refresh always completes.
         if (canLoadMore())
             getRefreshHelper().showErrorView();
@@ -53,8 +53,8 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
 
     protected abstract void showEmptyState();
 
-    protected void initRefresh(PullRefreshListView<T> pullView) {
-        LayoutInflater inflater = b().getLayoutInflater();
+    protected void initRefresh(PullToRefreshAdapterViewBase<T> pullView) {
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View emptyView = inflater.inflate(R.layout.empty_hint, null);
         // Kept so setEmptyText can change the hint. setEmptyText does nothing until initRefresh
         // has run.
@@ -84,23 +84,23 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
     }
 
     @Override
-    public void onPullDownToRefresh(final PullRefreshView<T> pullView) {
+    public void onPullDownToRefresh(final PullToRefreshBase<T> pullView) {
         // NOTE: Do work to refresh the list here.
-        Mode mode = pullView.getState();
+        State mode = pullView.getState();
         // MANUAL_REFRESHING keeps paging state, REFRESHING resets it before reloading, and other
         // modes are ignored.
-        if (mode.equals(Mode.MANUAL_REFRESHING)) {
+        if (mode.equals(State.MANUAL_REFRESHING)) {
             setRefreshing(true);
-        } else if (mode.equals(Mode.REFRESHING)) {
+        } else if (mode.equals(State.REFRESHING)) {
             getRefreshHelper().reset();
             setRefreshing(true);
         }
     }
 
     @Override
-    public void onPullEvent(PullRefreshView<T> refreshView, Mode refreshMode, Direction kit) {
-        getRefreshHelper().updateLabels(refreshMode, a(R.string.pull_to_pull_up),
-                a(R.string.pull_to_release), a(R.string.loading));
+    public void onPullEvent(PullToRefreshBase<T> refreshView, State refreshMode, Mode kit) {
+        getRefreshHelper().updateLabels(refreshMode, getString(R.string.pull_to_pull_up),
+                getString(R.string.pull_to_release), getString(R.string.loading));
     }
 
     protected void onLoadMoreFinished(List<?> data) {
@@ -126,11 +126,11 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
     }
 
     @Override
-    public void onPullUpToRefresh(final PullRefreshView<T> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<T> refreshView) {
         // Uses the helper's flag rather than the abstract canLoadMore. With no pages left,
         // completeSoon ends the pull without loading.
         if (!getRefreshHelper().canLoadMore()) {
-            showToast(a(R.string.no_more));
+            showToast(getString(R.string.no_more));
             getRefreshHelper().completeSoon();
         } else {
             setRefreshing(false);

@@ -19,7 +19,6 @@ import com.youku.words.callback.UserCallback;
 import com.youku.words.control.AddBehaviorActivity;
 import com.youku.words.control.LoginRegisterActivity;
 import com.youku.words.control.base.PullListFragment;
-import com.youku.words.data.json.JsonResult;
 import com.youku.words.model.Dynamic;
 import com.youku.words.model.DynamicReview;
 import com.youku.words.model.User;
@@ -29,7 +28,7 @@ import com.zj.support.net.api.ApiRequest;
 import com.zj.support.net.api.ApiResponse;
 import com.zj.support.util.BitmapUtils;
 import com.zj.support.util.SystemUtils;
-import com.zj.support.widget.adapter.base.CommonListAdapter;
+import com.zj.support.widget.list.adapter.ListItemAdapter;
 import com.zj.support.widget.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 			params.put("behavid", dynamic.getBehavid() + "");
 			
 			ApiRequest request = new ApiRequest(getPageId(), 3L);
-			String cookies = getCoreApp().getCookies();
+			String cookies = getCoreApp().getCookies2();
 			Map<String, String> headers = null;
 			if(!TextUtils.isEmpty(cookies)) {				
 				headers = new HashMap<String, String>();
@@ -149,12 +148,12 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 		
 		if(!isUserVisible()) {
 			((ListView)dynamicList.getRefreshableView()).addHeaderView(headerView);
-			getRefreshHelper().setUrl("http://api.service.example/api/app/write/get_user_behaviour");
+			getRefreshHelper().setLabel("http://api.service.example/api/app/write/get_user_behaviour");
 			loadDynamics();
 			
 			setUserVisible(true);
 		} else if(canLoadMore() && !isAppReady()) {
-			getRefreshHelper().showNoNetwork();
+			getRefreshHelper().showErrorView();
 		}
 		
 		return contentView;
@@ -201,7 +200,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 	
 	@Override
 	public void onUserLoaded(User user) {
-		getRefreshHelper().refresh();
+		getRefreshHelper().refreshSoon();
 	}
 	
 	@Override
@@ -213,7 +212,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 		}
 		
 		String data = response.body;
-		JsonResult apiResponse = new JsonResult(data);
+		com.youku.words.response.ApiResponse apiResponse = new com.youku.words.response.ApiResponse(data);
 		ApiRequest request = response.request;
 		long apiId = request.id;
 		
@@ -225,7 +224,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 			}
 		} else {
 			if(apiResponse.isSuccess()) {
-				getCoreApp().getRefreshRegistry().setNeedRefresh("http://api.service.example/api/app/write/get_user_behaviour", false);
+				getCoreApp().getVolleyRequestQueue().setNeedRefresh("http://api.service.example/api/app/write/get_user_behaviour", false);
 				if(request != null && !TextUtils.isEmpty(request.cacheKey)) {
 					logEvent(request.cacheKey, data);
 				}
@@ -275,7 +274,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 		List<Dynamic> data = null;
 		String rawData = response.body;
 		if(!TextUtils.isEmpty(rawData)) {
-			JsonResult apiResponse = new JsonResult(rawData);
+			com.youku.words.response.ApiResponse apiResponse = new com.youku.words.response.ApiResponse(rawData);
 			if(apiResponse.isSuccess()) {
 				data = apiResponse.parseList(apiResponse.getValue("behav_list"), Dynamic.class);
 			}
@@ -314,7 +313,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 				}
 				
 				long lastTime = dynamics.get(dynamics.size() - 1).getCreate_time();
-				getRefreshHelper().setLastTime(lastTime);
+				getRefreshHelper().setLastRefreshTime(lastTime);
 			}
 		} catch (Exception e) {
 		}
@@ -328,12 +327,12 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 		
 		helperDialogHelper = new DateLabelCache();
 		dynamics = new ArrayList<Dynamic>();
-		listAdapter = new CommonListAdapter<Dynamic>(getActivity(), dynamics);
-		((CommonListAdapter<Dynamic>)listAdapter).setExtra("DynamicHelper", helperDialogHelper);
-		((CommonListAdapter<Dynamic>)listAdapter).setExtra("onClickListener", this);
+		listAdapter = new ListItemAdapter<>(getActivity(), dynamics);
+		((ListItemAdapter<?, Dynamic>)listAdapter).setExtra("DynamicHelper", helperDialogHelper);
+		((ListItemAdapter<?, Dynamic>)listAdapter).setExtra("onClickListener", this);
 		
-		getCoreApp().getDynamicListeners().add(this);
-		getCoreApp().getUserListeners().add(this);
+		getCoreApp().getDynamicStore().addListener(this);
+		getCoreApp().getUserStore().addListener(this);
 	}
 	
 	@Override
@@ -345,15 +344,15 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 		ApiRequest request = new ApiRequest(getPageId());
 		String uid;
 		if(headerRefreshing) {
-			uid = getCoreApp().getUid() + "";
+			uid = getCoreApp().getUid2() + "";
 			request.cacheKey = "http://api.service.example/api/app/write/get_user_behaviour" + "/" + uid;
 		} else {
-			long time = getRefreshHelper().getLastTime();
+			long time = getRefreshHelper().getLastRefreshTime();
 			params.put("last_time", time + "");
 		}
 		
-		String cookies = getCoreApp().getCookies();
-		getAppService().request(0, "http://api.service.example/api/app/write/get_user_behaviour", params, getCoreApp().getHeaderFactory().createHeaders(cookies), this, request);
+		String cookies = getCoreApp().getCookies2();
+		getAppService().request(0, "http://api.service.example/api/app/write/get_user_behaviour", params, getCoreApp().getUserAgentProvider().getHeaders(cookies), this, request);
 	}	
 
 	@Override
@@ -365,8 +364,8 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 	
 	@Override
 	public void onDestroy() {
-		getCoreApp().getUserListeners().remove(this);
-		getCoreApp().getDynamicListeners().remove(this);
+		getCoreApp().getUserStore().removeListener(this);
+		getCoreApp().getDynamicStore().removeListener(this);
 		super.onDestroy();
 	}
 	
@@ -379,14 +378,14 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 				Intent intent = new Intent(getActivity(), LoginRegisterActivity.class);
 				intent.putExtra("isLogout", true);
 				
-				User user = getCoreApp().getUser();
+				User user = getCoreApp().getCurrentUser();
 				if(user != null) {
 					intent.putExtra("username", user.getUsername());	
 				}								
 				
 				startActivity(intent);
 				getActivity().finish();
-				getCoreApp().setLoggedIn(false);
+				getCoreApp().logout(false);
 			} else {
 				removeDynamic(selectedDynamic);
 				deleteDynamic(selectedDynamic);
@@ -416,7 +415,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 				startActivityForResult(new Intent(getActivity(), LoginRegisterActivity.class), 2);
 			}
 			break;
-		case R.id.btn_delete:
+		case R.id.delete:
 			if(!isAppReady()) {
 				showToast(getString(R.string.network_error));
 				return;
@@ -431,7 +430,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 			
 			selectedDynamic = (Dynamic) v.getTag();			
 			break;
-		case R.id.btn_write:
+		case R.id.reply:
 			Dynamic dynamic = (Dynamic) v.getTag();
 			Intent intent = new Intent(getActivity(), AddBehaviorActivity.class);
 			intent.putExtra("operator", 1);

@@ -29,27 +29,26 @@ import com.youku.words.model.User;
 import com.youku.words.model.Wish;
 import com.youku.words.model.Word;
 import com.youku.words.model.Works;
-import com.youku.words.storage.result.ApiResult;
 import com.youku.words.view.LoopViewPager;
-import com.youku.words.view.PageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import com.youku.words.widget.misc.AutoScroller;
 import com.youku.words.widget.misc.RefreshHelper;
 import com.zj.support.net.api.ApiRequest;
 import com.zj.support.net.api.ApiResponse;
-import com.zj.support.widget.adapter.common.CommonAdapter;
+import com.zj.support.widget.list.adapter.ListItemAdapter;
 import com.zj.support.widget.refresh.OnPullEventListener;
 import com.zj.support.widget.refresh.OnRefreshListener;
-import com.zj.support.widget.refresh.PullMode;
-import com.zj.support.widget.refresh.PullRefreshView;
+import com.zj.support.widget.refresh.Mode;
+import com.zj.support.widget.refresh.PullToRefreshBase;
 import com.zj.support.widget.refresh.PullToRefreshScrollView;
-import com.zj.support.widget.refresh.RefreshState;
+import com.zj.support.widget.refresh.State;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener, DynamicCallback
-		, UserCallback, WorksCallback, PageChangeListener, OnRefreshListener<ScrollView>
+		, UserCallback, WorksCallback, OnPageChangeListener, OnRefreshListener<ScrollView>
 		, OnPullEventListener<ScrollView> {
 
 	/**
@@ -147,16 +146,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		words = new ArrayList<Word>();
 		wishes = new ArrayList<Wish>();
 		works = new ArrayList<Works>();
-		wordAdapter = new CommonAdapter<Word>(getActivity(), words);
-		((CommonAdapter<Word>) wordAdapter).putExtra("isHomeWords", true);
-		((CommonAdapter<Word>) wordAdapter).putExtra("onClickListener", this);
-		wishAdapter = new CommonAdapter<Wish>(getActivity(), wishes);
-		workAdapter = new CommonAdapter<Works>(getActivity(), works);
+		wordAdapter = new ListItemAdapter<>(getActivity(), words);
+		((ListItemAdapter<?, Word>) wordAdapter).setExtra("isHomeWords", true);
+		((ListItemAdapter<?, Word>) wordAdapter).setExtra("onClickListener", this);
+		wishAdapter = new ListItemAdapter<>(getActivity(), wishes);
+		workAdapter = new ListItemAdapter<>(getActivity(), works);
 		this.adScroller = new AutoScroller();
 
-		getCoreApp().getDynamicNotifier().register(this);
-		getCoreApp().getUserNotifier().register(this);
-		getCoreApp().getWorksNotifier().register(this);
+		getCoreApp().getDynamicStore().addListener(this);
+		getCoreApp().getUserStore().addListener(this);
+		getCoreApp().getWorksStore().addListener(this);
 	}
 
 	@Override
@@ -166,9 +165,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 	@Override
 	public void onDestroy() {
-		getCoreApp().getWorksNotifier().register(this);
-		getCoreApp().getDynamicNotifier().unregister(this);
-		getCoreApp().getUserNotifier().unregister(this);
+		getCoreApp().getWorksStore().removeListener(this);
+		getCoreApp().getDynamicStore().removeListener(this);
+		getCoreApp().getUserStore().removeListener(this);
 
 		super.onDestroy();
 	}
@@ -176,9 +175,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.item_root_panel:
+		case R.id.item:
 			try {
-				Word word = (Word) v.getTag(R.id.item_root_panel);
+				Word word = (Word) v.getTag(R.id.item);
 				Intent intent = new Intent(getActivity(), WordsVideoActivity.class);
 				intent.putExtra("wid", word.getWid());
 				intent.putExtra("wordName", word.getWord());
@@ -196,7 +195,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		case R.id.pull_to_refresh_failed:
 			manualRefresh = true;
 			this.refreshLayout.setVisibility(View.GONE);
-			getStateHelper().showReloading();
+			getStateHelper().showLoading();
 			requestAdvs();
 			break;
 		default:
@@ -283,13 +282,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onRefresh(PullRefreshView<ScrollView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		if (!isAppReady()) {
 			showToast(getString(R.string.ajax_url_null));
-			pullHelper.stopRefresh();
+			pullHelper.onRefreshComplete();
 		} else {
-			final RefreshState state = refreshView.getState();
-			if (RefreshState.REFRESHING == state || RefreshState.MANUAL_REFRESHING == state) {
+			final State state = refreshView.getState();
+			if (State.REFRESHING == state || State.MANUAL_REFRESHING == state) {
 				manualRefresh = false;
 				requestAdvs();
 			}
@@ -297,12 +296,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onRefreshStarted(PullRefreshView<ScrollView> refreshView) {
+	public void onRefreshStarted(PullToRefreshBase<ScrollView> refreshView) {
 	}
 
 	@Override
-	public void onPullEvent(final PullRefreshView<ScrollView> refreshView, final RefreshState direction,
-			final PullMode mode) {
+	public void onPullEvent(final PullToRefreshBase<ScrollView> refreshView, final State direction,
+			final Mode mode) {
 		pullHelper.updateLabels(direction, getString(R.string.pull_to_refresh_pull_label),
 				getString(R.string.pull_to_refresh_release_label),
 				getString(R.string.pull_to_refresh_refreshing_label));
@@ -314,13 +313,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 		if (response != null) {
 			String resp;
-			int opt = (int) response.request.op;
+			int opt = (int) response.request.id;
 			switch (opt) {
 			case 1:
 				resp = response.body;
 				if (!TextUtils.isEmpty(resp)) {
 					lastAdResponse = resp;
-					ApiResult filterResponse = new ApiResult(resp);
+					com.youku.words.response.ApiResponse filterResponse = new com.youku.words.response.ApiResponse(resp);
 					if (filterResponse.isSuccess()) {
 						applyAdvs(resp, filterResponse, false);
 					}
@@ -330,7 +329,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			case 2:
 				resp = response.body;
 				if (!TextUtils.isEmpty(resp)) {
-					ApiResult filterResponse = new ApiResult(resp);
+					com.youku.words.response.ApiResponse filterResponse = new com.youku.words.response.ApiResponse(resp);
 					if (filterResponse.isSuccess()) {
 						applyIndex(filterResponse);
 					}
@@ -342,7 +341,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						manualRefresh = true;
 						requestAdvs();
 					} else {
-						getStateHelper().showContent();
+						getStateHelper().hide();
 						this.refreshLayout.setVisibility(View.VISIBLE);
 						pullHelper.refreshDelayed(500L);
 					}
@@ -354,7 +353,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						toggleEmpty(wordGrid, wordEmptyView, words);
 						toggleEmpty(workGrid, workEmptyView, works);
 						toggleEmpty(wishGrid, wishEmptyView, wishes);
-						getStateHelper().showContent();
+						getStateHelper().hide();
 					}
 				}
 				break;
@@ -369,11 +368,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		super.handleResponse(response);
 
 		ApiRequest request = response.request;
-		int opt = (int) request.op;
+		int opt = (int) request.id;
 		switch (opt) {
 		case 1:
 			String resp = response.body;
-			ApiResult filterResponse = new ApiResult(resp);
+			com.youku.words.response.ApiResponse filterResponse = new com.youku.words.response.ApiResponse(resp);
 			if (filterResponse.isSuccess()) {
 				if (manualRefresh) {
 					if (View.GONE == this.refreshLayout.getVisibility()) {
@@ -392,7 +391,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			break;
 		case 2:
 			resp = response.body;
-			filterResponse = new ApiResult(resp);
+			filterResponse = new com.youku.words.response.ApiResponse(resp);
 			if (filterResponse.isSuccess()) {
 				applyIndex(filterResponse);
 				logEvent(request.url, resp);
@@ -402,7 +401,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			toggleEmpty(wishGrid, wishEmptyView, wishes);
 			if (manualRefresh) {
 				this.refreshLayout.setVisibility(View.VISIBLE);
-				getStateHelper().showContent();
+				getStateHelper().hide();
 			} else {
 				pullHelper.onRefreshComplete();
 			}
@@ -416,7 +415,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void handleError(ApiResponse response) {
 		super.handleError(response);
 
-		int opt = (int) response.request.op;
+		int opt = (int) response.request.id;
 		switch (opt) {
 		case 1:
 			showToast(getString(R.string.failed_to_send_request));
@@ -424,7 +423,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (isListEmpty(advs)) {
 					getStateHelper().showError();
 				} else {
-					getStateHelper().showContent();
+					getStateHelper().hide();
 				}
 			} else {
 				pullHelper.onRefreshComplete();
@@ -493,7 +492,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 	private void requestPage(int op, String url) {
 		ApiRequest request = new ApiRequest(getPageId(), op);
-		getReporter().report(this, request, url);
+		getReporter().load(this, request, url);
 	}
 
 	/**
@@ -516,8 +515,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		ApiRequest request = new ApiRequest(getPageId(), 1L);
 		final String url = "http://app.example/api/app/write/get_adv";
 		request.url = url;
-		getAppService().send(url, null,
-				getCoreApp().getRequestHelper().buildHeaders(getCoreApp().getSessionKey()), this, request);
+		getAppService().request(url, null,
+				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, request);
 	}
 
 	/**
@@ -527,12 +526,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		final HashMap<String, String> params = new HashMap<String, String>();
 		ApiRequest request = new ApiRequest(getPageId(), 2L);
 		String url = "http://app.example/api/app/write/get_index";
-		request.url = url + "/" + getCoreApp().getUserId();
-		getAppService().sendWithMethod(0, url, params,
-				getCoreApp().getRequestHelper().buildHeaders(getCoreApp().getSessionKey()), this, request);
+		request.url = url + "/" + getCoreApp().getUid2();
+		getAppService().request(0, url, params,
+				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, request);
 	}
 
-	private void applyIndex(ApiResult filterResp) {
+	private void applyIndex(com.youku.words.response.ApiResponse filterResp) {
 		// 更新学习卡片
 		refreshList(filterResp.parseList(filterResp.getValue("pushword_list"), Word.class), words, wordAdapter);
 		// 更新朋友的单词分享
@@ -548,7 +547,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		refreshList(_works, works, workAdapter);
 	}
 
-	private void applyAdvs(String resp, ApiResult filterResp, boolean remove) {
+	private void applyAdvs(String resp, com.youku.words.response.ApiResponse filterResp, boolean remove) {
 		if (!remove || !resp.equals(lastAdResponse)) {
 			List<Adv> _advs = filterResp.parseList(filterResp.getValue("sqllist"), Adv.class);
 			if (_advs != null && advs != null) {
@@ -652,7 +651,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	    setPullEnabled(true);
 	    
 	    if (null != adPagerAdapter) {
-	    	adPagerAdapter.refresh();
+	    	adPagerAdapter.notifyDataSetChanged();
 		}
 	  }
 
@@ -662,7 +661,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	    setPullEnabled(false);
 	    
 	    if (null != adPagerAdapter) {
-	    	adPagerAdapter.refresh();
+	    	adPagerAdapter.notifyDataSetChanged();
 		}
 	  }
 

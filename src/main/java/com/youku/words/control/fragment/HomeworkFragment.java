@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youku.words.R;
-import com.youku.words.api.response.ApiResponse;
+import com.youku.words.response.ApiResponse;
 import com.youku.words.callback.UserCallback;
 import com.youku.words.callback.WorksCallback;
 import com.youku.words.control.AddWorksActivity;
@@ -24,10 +24,9 @@ import com.youku.words.control.base.PullListFragment;
 import com.youku.words.model.User;
 import com.youku.words.model.WorkPics;
 import com.youku.words.model.Works;
-import com.zj.support.net.http.ApiRequest;
-import com.zj.support.net.http.HttpResult;
+import com.zj.support.net.api.ApiRequest;
 import com.zj.support.util.SystemUtils;
-import com.zj.support.widget.list.adapter.CellAdapter;
+import com.zj.support.widget.list.adapter.ListItemAdapter;
 import com.zj.support.widget.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	 */
 	private String getBehaviourUrl() {
 		return "http://e.writing.example/api/app/write/get_user_behaviour/4/"
-				+ getCoreApp().getUid();
+				+ getCoreApp().getUid2();
 	}
 
 	/**
@@ -105,7 +104,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	protected void loadData() {
 		getStateHelper().showLoading();
 		ApiRequest ar = new ApiRequest(getPageId());
-		getReporter().loadCache(this, ar, getBehaviourUrl());
+		getReporter().load(this, ar, getBehaviourUrl());
 	}
 
 	@Override
@@ -130,14 +129,14 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 		// The first creation reads the cache once. Later view recreations refresh only while the
 		// list is still empty, and only once the app is ready.
 		if (!isUserVisible()) {
-			getRefreshHelper().setCacheKey(getBehaviourUrl());
+			getRefreshHelper().setLabel(getBehaviourUrl());
 			loadData();
 			setUserVisible(true);
 		} else if (canLoadMore()) {
 			if (isAppReady()) {
-				getRefreshHelper().refresh();
+				getRefreshHelper().refreshSoon();
 			} else {
-				getRefreshHelper().showEmpty();
+				getRefreshHelper().showEmptyView();
 			}
 		}
 		return view;
@@ -170,7 +169,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 
 	@Override
 	public void onUserLoaded(User user) {
-		getRefreshHelper().autoRefresh();
+		getRefreshHelper().refreshSoon();
 	}
 
 	@Override
@@ -202,13 +201,13 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	}
 
 	@Override
-	public void handleResponse(HttpResult response) {
+	public void handleResponse(com.zj.support.net.api.ApiResponse response) {
 		super.handleResponse(response);
 		if (null != response) {
-			String result = response.content;
+			String result = response.body;
 			ApiResponse ar = new ApiResponse(result);
 			if (ar.isSuccess()) {
-				getCoreApp().getRefreshStates().setNeedRefresh(
+				getCoreApp().getVolleyRequestQueue().setNeedRefresh(
 						getBehaviourUrl(), false);
 
 				ApiRequest r = response.request;
@@ -230,17 +229,17 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	}
 
 	@Override
-	public void handleError(HttpResult response) {
+	public void handleError(com.zj.support.net.api.ApiResponse response) {
 		super.handleError(response);
 		onLoadFailed();
 	}
 
 	@Override
-	public void handleData(HttpResult response) {
+	public void handleData(com.zj.support.net.api.ApiResponse response) {
 		super.handleData(response);
 		if (null != response) {
 			List<Works> d = null;
-			String s = response.content;
+			String s = response.body;
 			if (!TextUtils.isEmpty(s)) {
 				ApiResponse ar = new ApiResponse(s);
 				String value;
@@ -256,8 +255,8 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	@Override
 	protected void renderData(List<?> data) {
 		// on a first or repeated load, put the works kept by the works manager first
-		if (getRefreshHelper().isFirstLoad() || getRefreshHelper().isReloading()) {
-			List<Works> worksList = getCoreApp().getWorksManager().getPendingWorks();
+		if (getRefreshHelper().isLoadingMore() || getRefreshHelper().isRefreshing()) {
+			List<Works> worksList = getCoreApp().getWorksStore().getPendingWorks();
 			if (null != worksList && !worksList.isEmpty()) {
 				works.addAll(worksList);
 			}
@@ -265,7 +264,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 		// The last item's create_time becomes the cursor sent as last_time with the next page
 		// request.
 		if (null != data && !data.isEmpty()) {
-			getRefreshHelper().setLastTime(
+			getRefreshHelper().setLastRefreshTime(
 					((Works) data.get(data.size() - 1)).getCreate_time());
 			works.addAll((Collection<? extends Works>) data);
 		}
@@ -277,7 +276,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 		super.onCreate(savedInstanceState);
 		// Must exist before the adapter is built, since the adapter is given this very list.
 		works = new ArrayList<Works>();
-		listAdapter = new CellAdapter<Works>(getActivity(), works);
+		listAdapter = new ListItemAdapter<>(getActivity(), works);
 		View headerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.listheader_emptytask_maintab, null);
 		Button uploadBtn = (Button) headerView.findViewById(R.id.b_upload);
@@ -287,15 +286,15 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 		answerBtn.setOnClickListener(this);
 		searchBtn.setOnClickListener(this);
 		// Both listeners are removed again in onDestroy.
-		getCoreApp().getWorksManager().addListener(this);
-		getCoreApp().getUserManager().addListener(this);
+		getCoreApp().getWorksStore().addListener(this);
+		getCoreApp().getUserStore().addListener(this);
 	}
 
 	@Override
 	protected void setRefreshing(boolean refresh) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("node_type", "4");
-		params.put("pre_page", getRefreshHelper().getPageIndex() + "");
+		params.put("pre_page", getRefreshHelper().getPage() + "");
 		params.put("user_from", "2");
 
 		ApiRequest ar = new ApiRequest(getPageId());
@@ -304,19 +303,19 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 		if (refresh) {
 			ar.cacheKey = getBehaviourUrl();
 		} else {
-			params.put("last_time", getRefreshHelper().getLastTime() + "");
+			params.put("last_time", getRefreshHelper().getLastRefreshTime() + "");
 		}
 		getAppService().request(0,
 				"http://e.writing.example/api/app/write/get_user_behaviour",
 				params,
-				getCoreApp().getHeaderFactory().create(getCoreApp().getUser()),
+				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()),
 				this, ar);
 	}
 
 	@Override
 	public void onDestroy() {
-		getCoreApp().getUserManager().removeListener(this);
-		getCoreApp().getWorksManager().removeListener(this);
+		getCoreApp().getUserStore().removeListener(this);
+		getCoreApp().getWorksStore().removeListener(this);
 		super.onDestroy();
 	}
 

@@ -19,7 +19,6 @@ import com.youku.words.callback.ImageCallback;
 import com.youku.words.control.base.BaseFragment;
 import com.youku.words.model.User;
 import com.youku.words.storage.PrefsHelper;
-import com.youku.words.storage.result.ApiResult;
 import com.youku.words.widget.misc.LoadingDialog;
 import com.zj.support.net.api.ApiRequest;
 import com.zj.support.net.api.ApiResponse;
@@ -129,7 +128,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			}
             user.setUsername(usernameText);
 			user.setPswd(Md5Utils.md5(passwordText));
-			loadingDialog.showLoading();
+			loadingDialog.show();
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("user", usernameText);
@@ -141,9 +140,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
             ApiRequest request = new ApiRequest(getPageId());
 			request.needCookies = true;
-            getAppService().send(
+            getAppService().request(
 					"http://app.example/api/app/write/login", params,
-                    getCoreApp().getRequestHelper().buildHeaders(verifyKey), this, request);
+                    getCoreApp().getUserAgentProvider().getHeaders(verifyKey), this, request);
 		}
 	}
 
@@ -161,7 +160,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					verifyCodeInput.setText("");
 				}
 	        	if (null != verifyImage) {
-	        		getCoreApp().getRequestHelper().loadBitmap(verifyUrl(), this);
+	        		getCoreApp().getUserAgentProvider().fetchCookie(verifyUrl(), this);
 				}
 	        	break;
 			default:
@@ -191,17 +190,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	public void handleResponse(ApiResponse response) {
 		super.handleResponse(response);
 		if (null != loadingDialog) {
-			loadingDialog.hideLoading();
+			loadingDialog.dismiss();
 		}
 
-		ApiResult filterResponse = new ApiResult(response.body);
+		com.youku.words.response.ApiResponse filterResponse = new com.youku.words.response.ApiResponse(response.body);
 		if (filterResponse.isSuccess()) {
 			ApiRequest request = response.request;
 			if (request.needCookies && !TextUtils.isEmpty(response.cookies) && null != user) {
 				user.setCookies(response.cookies);
 			}
 
-			getCoreApp().setUser(user);
+			getCoreApp().setCurrentUser(user);
 			PrefsHelper.putObject(getActivity().getApplicationContext(),
 					"user", "key_user_info", user);
 			
@@ -222,7 +221,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 				if (View.GONE == verifyLayout.getVisibility()) {
 					verifyLayout.setVisibility(View.VISIBLE);
 				}
-				getCoreApp().getRequestHelper().loadBitmap(verifyUrl(), this);
+				getCoreApp().getUserAgentProvider().fetchCookie(verifyUrl(), this);
 			}
 			String message = filterResponse.getMessage();
 			if (TextUtils.isEmpty(message)) {
@@ -240,7 +239,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	public void handleError(ApiResponse response) {
 		super.handleError(response);
 		if (null != loadingDialog) {
-			loadingDialog.hideLoading();
+			loadingDialog.dismiss();
 		}
 
 		showToast(getString(R.string.wrong_user_pwd));

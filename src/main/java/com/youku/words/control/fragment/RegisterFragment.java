@@ -16,7 +16,6 @@ import com.youku.words.R;
 import com.youku.words.callback.ActivityResultCallback;
 import com.youku.words.control.base.BaseFragment;
 import com.youku.words.storage.PrefsHelper;
-import com.youku.words.data.json.JsonResult;
 import com.youku.words.model.User;
 import com.youku.words.widget.misc.LoadingDialog;
 import com.zj.support.net.api.ApiRequest;
@@ -111,7 +110,7 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
 			params.put("code", code);
 			params.put("password", Md5Utils.md5(password));
 			request.needCookies = true;
-			getAppService().request("http://api.service.example/api/app/write/register", params, getCoreApp().getHeaderFactory().createHeaders(null), this, request);
+			getAppService().request("http://api.service.example/api/app/write/register", params, getCoreApp().getUserAgentProvider().getHeaders(null), this, request);
 		}
 	}
 	
@@ -165,7 +164,7 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
 		}
 		
 		String data = response.body;
-		JsonResult apiResponse = new JsonResult(data);
+		com.youku.words.response.ApiResponse apiResponse = new com.youku.words.response.ApiResponse(data);
 		
 		ApiRequest request = response.request;
 		long apiId = request.id;
@@ -198,7 +197,7 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
 					user.setCookies(response.cookies);
 				}
 
-				getCoreApp().setUser(user);
+				getCoreApp().setCurrentUser(user);
 				PrefsHelper.putObject(getActivity().getApplicationContext(), "user", "key_user_info", user);
 				if(listener != null) {
 					listener.onResult(Activity.RESULT_OK, null);

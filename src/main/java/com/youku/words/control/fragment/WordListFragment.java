@@ -17,11 +17,10 @@ import com.youku.words.R;
 import com.youku.words.control.LoginRegisterActivity;
 import com.youku.words.control.WordsVideoActivity;
 import com.youku.words.control.base.PullListFragment;
-import com.youku.words.data.json.JsonResult;
 import com.youku.words.model.Word;
 import com.zj.support.net.api.ApiRequest;
 import com.zj.support.net.api.ApiResponse;
-import com.zj.support.widget.adapter.base.CommonGridAdapter;
+import com.zj.support.widget.list.adapter.ListItemAdapter;
 import com.zj.support.widget.refresh.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -83,16 +82,16 @@ public class WordListFragment extends PullListFragment<GridView> {
 		titleText.setText(getString(R.string.label_word_list));
 		
 		if(!isUserVisible()) {
-			getRefreshHelper().setUrl("http://api.service.example/api/app/write/get_word_list");
+			getRefreshHelper().setLabel("http://api.service.example/api/app/write/get_word_list");
 			
 			loadWords();
 			setUserVisible(true);
 		} else {
 			if(canLoadMore()) {
 				if(isAppReady()) {
-					getRefreshHelper().autoRefresh();
+					getRefreshHelper().refreshSoon();
 				} else {
-					getRefreshHelper().showNoNetwork();
+					getRefreshHelper().showErrorView();
 				}
 			}
 		}
@@ -116,9 +115,9 @@ public class WordListFragment extends PullListFragment<GridView> {
 		}
 		
 		String data = response.body;
-		JsonResult apiResponse = new JsonResult(data);
+		com.youku.words.response.ApiResponse apiResponse = new com.youku.words.response.ApiResponse(data);
 		if(apiResponse.isSuccess()) {
-			getCoreApp().getRefreshRegistry().setNeedRefresh("http://api.service.example/api/app/write/get_word_list", false);
+			getCoreApp().getVolleyRequestQueue().setNeedRefresh("http://api.service.example/api/app/write/get_word_list", false);
 			ApiRequest request = response.request;
 			if(request != null && !TextUtils.isEmpty(request.cacheKey)) {
 				logEvent(request.cacheKey, data);
@@ -148,7 +147,7 @@ public class WordListFragment extends PullListFragment<GridView> {
 		List<Word> data = null;
 		String rawData = response.body;
 		if(!TextUtils.isEmpty(rawData)) {
-			JsonResult apiResponse = new JsonResult(rawData);
+			com.youku.words.response.ApiResponse apiResponse = new com.youku.words.response.ApiResponse(rawData);
 			if(apiResponse.isSuccess()) {
 				data = apiResponse.parseList(apiResponse.getValue("word_list"), Word.class);
 			}
@@ -172,8 +171,8 @@ public class WordListFragment extends PullListFragment<GridView> {
 		super.onCreate(savedInstanceState);
 		
 		words = new ArrayList<Word>();
-		listAdapter = new CommonGridAdapter<Word>(getActivity(), words);
-		((CommonGridAdapter<Word>)listAdapter).setExtra("onClickListener", this);
+		listAdapter = new ListItemAdapter<>(getActivity(), words);
+		((ListItemAdapter<?, Word>)listAdapter).setExtra("onClickListener", this);
 	}
 	
 	@Override
@@ -186,8 +185,8 @@ public class WordListFragment extends PullListFragment<GridView> {
 			request.cacheKey = "http://api.service.example/api/app/write/get_word_list";
 		}
 		
-		String cookies = getCoreApp().getCookies();		
-		getAppService().request(0, "http://api.service.example/api/app/write/get_word_list", params, getCoreApp().getHeaderFactory().createHeaders(cookies), this, request);
+		String cookies = getCoreApp().getCookies2();		
+		getAppService().request(0, "http://api.service.example/api/app/write/get_word_list", params, getCoreApp().getUserAgentProvider().getHeaders(cookies), this, request);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
 import com.zj.support.widget.list.adapter.ItemContext;
 import com.zj.support.widget.list.adapter.ListItemAdapter;
-import com.zj.support.widget.list.model.ItemModel;
+import com.zj.support.widget.list.item.CellItem;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -102,7 +102,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void bind(ItemModel item, int position) {
+	public void bind(CellItem item, int position) {
 		Dynamic dynamic = (Dynamic) item ;
 		// A type not matched here leaves the per-type views as the last bind set them.
 		switch (dynamic.getBehav_type()) {

@@ -15,7 +15,7 @@ import com.youku.words.model.DynamicReview;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
-import com.zj.support.widget.list.model.ItemModel;
+import com.zj.support.widget.list.item.CellItem;
 
 /**
  * Review row: an optional remote image plus the description, prefixed by who wrote it.
@@ -57,7 +57,7 @@ public class DynamicReviewItemView extends LinearLayout implements View.OnClickL
 	}
 
 	@Override
-	public void bind(ItemModel item, int position) {
+	public void bind(CellItem item, int position) {
 		DynamicReview behavior = (DynamicReview) item ;
 		String url = behavior.getBehav_img();
 		// The image is hidden when the URL is empty or points to a local path.

@@ -14,7 +14,7 @@ import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
 import com.zj.support.widget.list.adapter.ListItemAdapter;
-import com.zj.support.widget.list.model.ItemModel;
+import com.zj.support.widget.list.item.CellItem;
 
 /**
  * Grid cell with a checkbox whose state is read from the adapter's "checkMap" extra.
@@ -73,7 +73,7 @@ public class ForegroundPicItemView extends FrameLayout implements ItemView{
 	}
 
 	@Override
-	public void bind(ItemModel item, int position) {
+	public void bind(CellItem item, int position) {
 		ForegroundPic pic = (ForegroundPic) item ;
 		picView.setImageUrl(pic.getThumb());
 		picView.setTag(pic);

@@ -17,7 +17,7 @@ import com.zj.support.util.DateUtils2;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
-import com.zj.support.widget.list.model.ItemModel;
+import com.zj.support.widget.list.item.CellItem;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class HomeWorksItemView extends RelativeLayout implements View.OnClickLis
 	}
 
 	@Override
-	public void bind(ItemModel item, int position) {
+	public void bind(CellItem item, int position) {
 		Works works = (Works) item ;
 		dateView.setText(DateUtils2.getRelativeTime(getContext(), works.getCreate_time()));
 		String image = works.getBehav_img();

@@ -11,7 +11,7 @@ import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
 import com.zj.support.widget.list.adapter.ListItemAdapter;
-import com.zj.support.widget.list.model.ItemModel;
+import com.zj.support.widget.list.item.CellItem;
 
 /**
  * Two-column picture cell. Clicks go to the listener taken from the adapter's "onClickListener"
@@ -63,7 +63,7 @@ public class NetworkPicItemView extends RelativeLayout implements ItemView{
 	}
 
 	@Override
-	public void bind(ItemModel item, int position) {
+	public void bind(CellItem item, int position) {
 		NetworkPic pic = (NetworkPic) item ;
 		picView.setImageUrl(pic.getPhoto_url());
 		// Both views carry the same NetworkPic, so the shared listener gets the model whichever

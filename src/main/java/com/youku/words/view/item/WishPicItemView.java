@@ -17,7 +17,7 @@ import com.zj.support.util.BitmapUtils;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
-import com.zj.support.widget.list.model.ItemModel;
+import com.zj.support.widget.list.item.CellItem;
 
 /**
  * Picture picker cell. Position 0 always shows the pin placeholder, and later positions show a
@@ -71,7 +71,7 @@ public class WishPicItemView extends FrameLayout implements View.OnClickListener
 	}
 
 	@Override
-	public void bind(ItemModel item, int position) {
+	public void bind(CellItem item, int position) {
 		WishPic pic = (WishPic) item;
 		// Position 0 ignores the item's own data.
 		if(position == 0){

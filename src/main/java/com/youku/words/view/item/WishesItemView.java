@@ -16,7 +16,7 @@ import com.zj.support.util.DateUtils2;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
-import com.zj.support.widget.list.model.ItemModel;
+import com.zj.support.widget.list.item.CellItem;
 
 /**
  * Shared-wish cell with a relative time and a cover that opens the single-picture viewer.
@@ -68,7 +68,7 @@ public class WishesItemView extends LinearLayout implements View.OnClickListener
 	}
 
 	@Override
-	public void bind(ItemModel item, int position) {
+	public void bind(CellItem item, int position) {
 		Wish behav = (Wish) item;
 		timeView.setText(DateUtils2.getRelativeTime(getContext(),behav.getShare_time()));
 		coverView.setTag(behav);

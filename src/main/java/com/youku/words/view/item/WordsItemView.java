@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.youku.words.R;
 import com.youku.words.model.Word;
 import com.zj.support.util.SystemUtils;
-import com.zj.support.widget.list.ListItemView;
-import com.zj.support.widget.list.model.ListItem;
+import com.zj.support.widget.list.ItemView;
+import com.zj.support.widget.list.item.CellItem;
 
-public class WordsItemView extends FrameLayout implements ListItemView {
+public class WordsItemView extends FrameLayout implements ItemView {
 
 	private int itemSize = 0;
 	
@@ -34,7 +34,7 @@ public class WordsItemView extends FrameLayout implements ListItemView {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		titleText = (TextView) findViewById(R.id.title);
 		coverImage = (ImageView) findViewById(R.id.cover);
 		
@@ -50,11 +50,11 @@ public class WordsItemView extends FrameLayout implements ListItemView {
 	}
 
 	@Override
-	public void recycle(Object data) {
+	public void setItemContext(Object data) {
 	}
 	
 	@Override
-	public void bindData(ListItem item, int position) {
+	public void bind(CellItem item, int position) {
 		
 		// 封面的tag防止重用之
 		Word dataItem = (Word) item;

@@ -18,9 +18,9 @@ import com.zj.support.util.BitmapUtils;
 import com.zj.support.util.DateUtils2;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
-import com.zj.support.widget.list.ListItemView;
+import com.zj.support.widget.list.ItemView;
 
-public class WorksItemView extends RelativeLayout implements ListItemView {
+public class WorksItemView extends RelativeLayout implements ItemView {
 	
 	private TextView timeText;
 	private TextView statusText;
@@ -52,11 +52,11 @@ public class WorksItemView extends RelativeLayout implements ListItemView {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		coverView = (ZjImageView) findViewById(R.id.work_cover);
 		iconImage = (ImageView) findViewById(R.id.icon);
-		// Sizes are already set by the constructor, which runs before initViews, so the request
-		// size is in place before bindData sets any URL.
+		// Sizes are already set by the constructor, which runs before findViews, so the request
+		// size is in place before bind sets any URL.
 		coverView.setRequestSize(itemWidth, itemHeight);
 		timeText = (TextView) findViewById(R.id.time);
 		statusText = (TextView) findViewById(R.id.status);
@@ -78,11 +78,11 @@ public class WorksItemView extends RelativeLayout implements ListItemView {
 	}
 
 	@Override
-	public void recycle(Object data) {
+	public void setItemContext(Object data) {
 	}
 	
 	@Override
-	public void bindData(com.zj.support.widget.list.model.ListItem item, int position) {
+	public void bind(com.zj.support.widget.list.item.CellItem item, int position) {
 		
 		Works dataItem = (Works) item;
 		

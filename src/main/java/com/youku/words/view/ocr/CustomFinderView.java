@@ -89,7 +89,7 @@ public class CustomFinderView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		
-		CameraManager cameraManager = CameraManager.get();
+		CameraManager cameraManager = CameraManager.getInstance();
 		if (cameraManager == null) {
 			return; // not ready yet, early draw before done configuring
 		}

@@ -1,6 +1,6 @@
 package com.youku.words.view.ocr;
 
-import com.google.decode.e_2;
+import com.google.a.e_2;
 
 /**
  * Holds the finder view it was constructed with, and never changes it.

@@ -34,7 +34,7 @@ public class ImageChooser {
      */
     public Uri getTempUri(String... fileNames) {
         Uri uri = null;
-        if (StorageUtils.isExternalStorageAvailable()) {
+        if (StorageUtils.isExternalStorageReady()) {
             String storePath =
                     StorageUtils.getExternalStoragePath() + "/Words/temp";
             if (!FileUtils.fileExists(storePath)) {
@@ -83,7 +83,7 @@ public class ImageChooser {
      */
     public String getTempPath(String... fileNames) {
         String tempPath = null;
-        if (StorageUtils.isExternalStorageAvailable()) {
+        if (StorageUtils.isExternalStorageReady()) {
             String storePath =
                     StorageUtils.getExternalStoragePath() + "/Words/temp";
             if (!FileUtils.fileExists(storePath)) {
