@@ -199,6 +199,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			if (request.needCookies && !TextUtils.isEmpty(response.cookies) && null != user) {
 				user.setCookies(response.cookies);
 			}
+			User data = filterResponse.getObject(User.class);
+			if (null != data && null != user) {
+				user.setUid(data.getUid());
+				user.setYtid(data.getYtid());
+			}
 
 			getCoreApp().setCurrentUser(user);
 			PrefsHelper.putObject(getActivity().getApplicationContext(),

@@ -49,6 +49,7 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
 	private TextWatcher textWatcher = new RegisterTextWatcher(this);;	
 	
 	private void startCountdown() {
+		stopCountdown();
 		countdownSeconds = 60;
 		countdownTimer = new Timer();
 		countdownTimer.schedule(new CountdownTask(this), 0, 1000);
@@ -75,6 +76,7 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
 		ApiRequest request = new ApiRequest(getPageId(), 7L);
 		getAppService().request("http://api.service.example/api/app/write/send_code", params, this, request);
 		
+		codeSending = true;
 		setButtonState(sendCodeButton, false, R.drawable.shape_send_code);
 		sendCodeButton.setText(getString(R.string.tip_sended_code) + "（" + countdownSeconds + "）");
 		startCountdown();
@@ -259,6 +261,7 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
 				sendCodeButton.setText(getString(R.string.tip_sended_code) + "（" + countdownSeconds + "）");
 			} else {
 				stopCountdown();
+				codeSending = false;
 				sendCodeButton.setText(getString(R.string.tip_resend_code));
 				setButtonState(sendCodeButton, true, R.drawable.shape_send_code);
 			}
