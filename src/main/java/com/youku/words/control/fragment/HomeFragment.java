@@ -175,9 +175,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.item:
+		case R.id.item_root_panel:
 			try {
-				Word word = (Word) v.getTag(R.id.item);
+				Word word = (Word) v.getTag(R.id.item_root_panel);
 				Intent intent = new Intent(getActivity(), WordsVideoActivity.class);
 				intent.putExtra("wid", word.getWid());
 				intent.putExtra("wordName", word.getWord());
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						applyAdvs(resp, filterResponse, false);
 					}
 				}
-				requestPage(2, "http://app.example/api/app/write/get_index");
+				requestPage(2, "http://app.example/api/app/write/get_index/" + getCoreApp().getUid2());
 				break;
 			case 2:
 				resp = response.body;

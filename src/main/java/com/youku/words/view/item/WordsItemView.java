@@ -12,6 +12,7 @@ import com.youku.words.R;
 import com.youku.words.model.Word;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.list.ItemView;
+import com.zj.support.widget.list.adapter.ItemContext;
 import com.zj.support.widget.list.item.CellItem;
 
 public class WordsItemView extends FrameLayout implements ItemView {
@@ -51,6 +52,10 @@ public class WordsItemView extends FrameLayout implements ItemView {
 
 	@Override
 	public void setItemContext(Object data) {
+		Object listener = ((ItemContext<?, ?>) data).getExtra("onClickListener");
+		if (listener instanceof OnClickListener) {
+			setOnClickListener((OnClickListener) listener);
+		}
 	}
 	
 	@Override
@@ -60,7 +65,7 @@ public class WordsItemView extends FrameLayout implements ItemView {
 		Word dataItem = (Word) item;
 		// Both tags are overwritten on every bind, so a reused view carries only the current row's
 		// item and position.
-		setTag(R.id.item, dataItem);
+		setTag(R.id.item_root_panel, dataItem);
 		setTag(R.id.title, position);
 		
 		// 设置单词名字

@@ -12,7 +12,7 @@ class AutoScrollHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (scroller.viewPager != null) {
+		if (scroller.viewPager != null && scroller.isAutoScrolling()) {
 			// Wraps to 0 after the last page, e.g. with pageCount 3: 0, 1, 2, 0.
 			int i = scroller.viewPager.getCurrentItem() + 1;
 			if (scroller.pageCount == i) { // 最后一页则重新开始

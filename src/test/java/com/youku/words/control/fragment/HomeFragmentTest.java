@@ -1,0 +1,120 @@
+package com.youku.words.control.fragment;
+
+import static com.youku.words.AppTestSupport.loginSeedUser;
+import static com.youku.words.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.youku.words.AppTestSupport;
+import com.youku.words.R;
+import com.youku.words.control.MainActivity;
+import com.youku.words.control.WordsVideoActivity;
+import com.youku.words.model.Wish;
+import com.youku.words.model.Word;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+	@Before
+	public void setUp() {
+		AppTestSupport.server();
+	}
+
+	private MainActivity openHome() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView words = activity.findViewById(R.id.word_list);
+		waitFor(() -> words.getChildCount() > 0);
+		return activity;
+	}
+
+	@Test
+	public void showsAdvertsAndTheThreeGrids() throws Exception {
+		loginSeedUser();
+		MainActivity activity = openHome();
+		TextView title = activity.findViewById(R.id.title);
+		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.dots)).getChildCount());
+		assertEquals("每天写好一个字", title.getText().toString());
+		assertEquals(4, ((GridView) activity.findViewById(R.id.word_list)).getCount());
+		GridView wishes = activity.findViewById(R.id.wish_list);
+		assertEquals(2, wishes.getCount());
+		assertEquals("愿字越写越好", ((Wish) wishes.getItemAtPosition(0)).getShare_title());
+		assertEquals(1, ((GridView) activity.findViewById(R.id.works_list)).getCount());
+		assertEquals(View.GONE, activity.findViewById(R.id.works_empty).getVisibility());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("拍下作业，老师批改", title.getText().toString());
+	}
+
+	@Test
+	public void learnedWordLeavesTheGrid() throws Exception {
+		loginSeedUser();
+		MainActivity activity = openHome();
+		GridView grid = activity.findViewById(R.id.word_list);
+		Word word = (Word) grid.getItemAtPosition(0);
+		grid.getChildAt(0).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WordsVideoActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(word.getWid(), started.getIntExtra("wid", -1));
+		assertTrue(started.getBooleanExtra("needCreateLearnRecord", false));
+
+		// WordsVideoActivity returns its own intent with RESULT_OK once the learn record is sent.
+		shadowOf(activity).receiveResult(started, Activity.RESULT_OK, started);
+		assertEquals(3, grid.getCount());
+		assertNotEquals(word.getWid(), ((Word) grid.getItemAtPosition(0)).getWid());
+	}
+
+	@Test
+	public void cachedRepliesShowWhenTheServerFails() throws Exception {
+		loginSeedUser();
+		openHome();
+		System.setProperty("words.server", "http://127.0.0.1:1");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> ((GridView) activity.findViewById(R.id.word_list)).getCount() == 4);
+		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.dots)).getChildCount());
+		assertEquals(1, ((GridView) activity.findViewById(R.id.works_list)).getCount());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(activity.getString(R.string.failed_to_send_request),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_info)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.pull_to_refresh_scroll_view).getVisibility());
+	}
+
+	@Test
+	public void errorPanelReloads() {
+		String server = System.getProperty("words.server");
+		System.setProperty("words.server", "http://127.0.0.1:1");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View error = activity.findViewById(R.id.error);
+		waitFor(() -> error.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, activity.findViewById(R.id.pull_to_refresh_scroll_view).getVisibility());
+
+		System.setProperty("words.server", server);
+		activity.findViewById(R.id.pull_to_refresh_failed).performClick();
+		GridView wishes = activity.findViewById(R.id.wish_list);
+		waitFor(() -> wishes.getCount() == 2);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.pull_to_refresh_scroll_view).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.works_empty).getVisibility());
+	}
+}
