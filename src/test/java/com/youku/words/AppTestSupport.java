@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.youku.words.model.User;
 import com.youku.words.server.WordsServer;
@@ -13,10 +15,12 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Shared test plumbing: one words server for the test JVM, the app's singletons reset between
@@ -55,7 +59,8 @@ public final class AppTestSupport {
 		long end = System.currentTimeMillis() + 15000;
 		while (!cond.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			// the clock moves on too: Volley's ImageLoader and the list refresh post with a delay
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -63,6 +68,12 @@ public final class AppTestSupport {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the last toast CoreApp.showToast showed (in its own view), or null. */
+	public static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : String.valueOf(((TextView) toast.getView().findViewById(R.id.tv_info)).getText());
 	}
 
 	/** POSTs a form to the words server; returns the reply and, in cookie[0], its Set-Cookie. */
@@ -81,12 +92,16 @@ public final class AppTestSupport {
 
 	/** Logs the seed user 13800000001 in on the server and sets it on CoreApp, as a login does. */
 	public static User loginSeedUser() throws Exception {
+		return loginSeedUser("13800000001", "e10adc3949ba59abbe56e057f20f883e");
+	}
+
+	/** The same for a seed user given by mobile and md5 password (13800000002: md5 of 654321). */
+	public static User loginSeedUser(String mobile, String md5) throws Exception {
 		String[] cookie = new String[1];
-		JSONObject data = post("login", "user=13800000001&password=e10adc3949ba59abbe56e057f20f883e", null, cookie)
-				.getJSONObject("data");
+		JSONObject data = post("login", "user=" + mobile + "&password=" + md5, null, cookie).getJSONObject("data");
 		User user = new User();
 		user.setUid(data.getInt("uid"));
-		user.setUsername("13800000001");
+		user.setUsername(mobile);
 		user.setCookies(cookie[0]);
 		app().setCurrentUser(user);
 		return user;
