@@ -154,7 +154,7 @@ public class AddWorksActivity extends BaseActivity implements Camera.PictureCall
 		
 		String fileName = photoUri.getPath();
 		Point size = finderView.getParentWH();
-		Rect rect = finderView.getFramingRectInPreview();
+		Rect rect = finderView.getFramingRect();
 		
 		//先获取原尺寸大小（不加载到内存里面）
 		BitmapFactory.Options options = new BitmapFactory.Options();

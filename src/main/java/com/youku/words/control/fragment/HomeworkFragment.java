@@ -294,7 +294,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	protected void setRefreshing(boolean refresh) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("node_type", "4");
-		params.put("pre_page", getRefreshHelper().getPage() + "");
+		params.put("pre_page", getRefreshHelper().getPageSize() + "");
 		params.put("user_from", "2");
 
 		ApiRequest ar = new ApiRequest(getPageId());

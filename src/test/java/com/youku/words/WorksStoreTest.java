@@ -1,0 +1,80 @@
+package com.youku.words;
+
+import static com.youku.words.AppTestSupport.app;
+import static com.youku.words.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.youku.words.callback.WorksCallback;
+import com.youku.words.model.Works;
+import com.zj.net.ImageRequestManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorksStoreTest {
+
+	@Before
+	public void setUp() {
+		AppTestSupport.server();
+	}
+
+	private static Works works() throws Exception {
+		Works works = new Works();
+		works.setOri_img(File.createTempFile("works", ".jpg").getPath());
+		return works;
+	}
+
+	@Test
+	public void refusedWorksFailsAfterTheThirdTryThenTheNextIsSent() throws Exception {
+		// nobody is logged in, so the server refuses every upload
+		AtomicInteger tries = new AtomicInteger();
+		ImageRequestManager.getInstance(app()).getHttpRequestQueue(null).addRequestFinishedListener(r -> tries.incrementAndGet());
+		List<Works> failed = new ArrayList<>();
+		WorksStore store = app().getWorksStore();
+		store.addListener(new WorksCallback() {
+			public void onWorksLoaded(Works works) {
+				fail();
+			}
+
+			public void onWorksLoadedWithPath(Works works, String error) {
+				failed.add(works);
+			}
+		});
+		Works a = works(), b = works();
+		store.add(a);
+		store.add(b);
+		store.submit(a);
+		store.submit(b); // a is on its way: b waits its turn
+		waitFor(() -> failed.size() == 2);
+		assertEquals(Arrays.asList(a, b), failed);
+		assertEquals(6, tries.get());
+		assertEquals(Works.STATUS_FAIL, a.getStatus());
+		assertEquals(Works.STATUS_FAIL, b.getStatus());
+		assertTrue(store.getPendingWorks().isEmpty());
+	}
+
+	@Test
+	public void addKeepsOneOfEqualWorks() {
+		WorksStore store = app().getWorksStore();
+		Works sent = Works.toObj("{\"key\":1,\"behav_img\":\"http://e/1.jpg\",\"ori_img\":\"/sdcard/1.jpg\"}");
+		store.add(sent);
+		store.add(Works.toObj(sent.toJson())); // same key and pictures
+		store.add(Works.toObj("{\"key\":2,\"behav_img\":\"http://e/1.jpg\",\"ori_img\":\"/sdcard/1.jpg\"}"));
+		Works fresh = new Works(); // no pictures yet: equal to itself only
+		store.add(fresh);
+		store.add(fresh);
+		store.add(new Works());
+		assertEquals(4, store.getPendingWorks().size());
+	}
+}
