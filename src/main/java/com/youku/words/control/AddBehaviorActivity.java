@@ -510,10 +510,15 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 					uploadPicture(photoUri.getPath(), true);
 					
 					break;
+				case 2:
+					//叠拍
+					uploadPicture(data.getStringExtra("imagePath"), false);
+					break;
 				case 3:
 					//查看图片后删除
 					String url = data.getStringExtra("url");
 					removePicture(url);
+					refreshPics();
 					
 					break;
 			}

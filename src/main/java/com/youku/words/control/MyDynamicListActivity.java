@@ -308,7 +308,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 				ApiRequest reqInfo = new ApiRequest(-1, 3L);
 				getAppService().request(
 						"http://api.example/api/app/write/delete_behaviour",
-						params, this, reqInfo);
+						params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, reqInfo);
 			} else {
 				// With no selection, returns without dismissing the dialog.
 				return;

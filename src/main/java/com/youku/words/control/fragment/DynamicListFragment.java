@@ -120,7 +120,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 	protected void loadDynamics() {
 		getStateHelper().showLoading();
 		ApiRequest request = new ApiRequest(getPageId());
-		getReporter().load(this, request, "http://api.service.example/api/app/write/get_user_behaviour");
+		getReporter().load(this, request, "http://api.service.example/api/app/write/get_user_behaviour" + "/" + getCoreApp().getUid2());
 	}
 
 	@Override
