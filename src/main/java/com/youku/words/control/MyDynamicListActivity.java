@@ -366,6 +366,9 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 			// Request code 1 is matched in onActivityResult.
 			startActivityForResult(intent, 1);
 			break;
+		case R.id.img_write_dynamic:
+			startActivity(new Intent(this, AddBehaviorActivity.class));
+			break;
 		default:
 			break;
 		}

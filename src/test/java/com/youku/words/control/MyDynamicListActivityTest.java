@@ -67,4 +67,12 @@ public class MyDynamicListActivityTest {
 		assertEquals(count - 1, adapter.getCount());
 		waitFor(() -> !listed(behavid));
 	}
+
+	@Test
+	public void writeHeaderOpensAPost() {
+		MyDynamicListActivity screen = Robolectric.buildActivity(MyDynamicListActivity.class).setup().get();
+		screen.findViewById(R.id.img_write_dynamic).performClick();
+		assertEquals(AddBehaviorActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
 }
