@@ -102,7 +102,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		params.put("wordid", String.valueOf(currentWord == null ? -1 : currentWord.getWid()));
 
 		// request type 6 marks the learn record request in the response handlers
-		getAppService().request("http://api.example/api/app/write/create_learn_info", params, this, new ApiRequest(-1, 6L));
+		getAppService().request("http://api.example/api/app/write/create_learn_info", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, new ApiRequest(-1, 6L));
 	}
 
 	private void initWebView(WebView webView)

@@ -132,8 +132,6 @@ public class WordListFragment extends PullListFragment<GridView> {
 	@Override
 	public void handleError(ApiResponse response) {
 		super.handleError(response);
-		
-		onLoadFailed();
 	}
 	
 	@Override

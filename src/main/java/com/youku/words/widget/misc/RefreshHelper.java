@@ -163,7 +163,7 @@ public class RefreshHelper<T extends View> {
 	}
 
 	public boolean isRefreshing() {
-        return refreshView == null ? false : refreshView.isRefreshing();
+        return refreshView == null ? false : refreshView.isRefreshing() && refreshView.getCurrentMode() == Mode.PULL_FROM_START;
 	}
 
 	/**
