@@ -231,7 +231,6 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	@Override
 	public void handleError(com.zj.support.net.api.ApiResponse response) {
 		super.handleError(response);
-		onLoadFailed();
 	}
 
 	@Override
