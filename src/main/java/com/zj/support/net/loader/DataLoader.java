@@ -77,20 +77,23 @@ public class DataLoader {
 
 	private static String encode(Map<String, String> params, Map<String, ? extends List<?>> listParams) {
 		StringBuilder sb = new StringBuilder();
+		if (params != null)
+			for (Map.Entry<String, String> e : params.entrySet())
+				append(sb, e.getKey(), e.getValue());
+		if (listParams != null)
+			for (Map.Entry<String, ? extends List<?>> e : listParams.entrySet())
+				for (Object value : e.getValue())
+					append(sb, e.getKey(), value);
+		return sb.length() > 0 ? sb.substring(1) : "";
+	}
+
+	private static void append(StringBuilder sb, String name, Object value) {
 		try {
-			if (params != null)
-				for (Map.Entry<String, String> e : params.entrySet())
-					sb.append('&').append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-							.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
-			if (listParams != null)
-				for (Map.Entry<String, ? extends List<?>> e : listParams.entrySet())
-					for (Object value : e.getValue())
-						sb.append('&').append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-								.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
+			sb.append('&').append(URLEncoder.encode(name, "UTF-8")).append('=')
+					.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
-		return sb.length() > 0 ? sb.substring(1) : "";
 	}
 
 	/**
