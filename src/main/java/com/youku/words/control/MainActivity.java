@@ -56,9 +56,9 @@ public class MainActivity extends FragmentActivity {
 	private void hideTab(final FragmentTransaction transaction, final int tab) {
 		switch (tab) {
 			case 0:
-				// The home fragment is never hidden on a switch; only its pull is disabled. The
-				// other tabs are hidden.
+				// The home fragment is hidden like the other tabs, and its pull is disabled.
 				if (homeFragment != null) ((HomeFragment) homeFragment).setPullEnabled(false);
+				if (homeFragment != null) transaction.hide(homeFragment);
 				break;
 			case 1:
 				if (copybookFragment != null) transaction.hide(copybookFragment);

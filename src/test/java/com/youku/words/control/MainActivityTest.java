@@ -55,9 +55,10 @@ public class MainActivityTest {
 		tab(R.id.img_tab_copybook);
 		assertTab(R.id.img_tab_copybook, R.id.txt_tab_copybook, true);
 		assertTab(R.id.img_tab_ta_dynamic, R.id.txt_tab_ta_dynamic, false);
-		// One page a tab, made on its first selection: home, copybook, dynamics; the dynamics page is hidden again.
+		// One page a tab, made on its first selection: home, copybook, dynamics; only the copybook page shows.
 		ViewGroup pages = main.findViewById(R.id.frm_show_area);
 		assertEquals(3, pages.getChildCount());
+		assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
 		assertEquals(View.VISIBLE, pages.getChildAt(1).getVisibility());
 		assertEquals(View.GONE, pages.getChildAt(2).getVisibility());
 	}

@@ -187,10 +187,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			break;
 		case R.id.word_more:
-			((MainActivity) getActivity()).selectTab(3);
+			((MainActivity) getActivity()).selectTab(1);
 			break;
 		case R.id.wish_more:
-			((MainActivity) getActivity()).selectTab(2);
+			((MainActivity) getActivity()).selectTab(3);
 			break;
 		case R.id.pull_to_refresh_failed:
 			manualRefresh = true;

@@ -1,6 +1,7 @@
 package com.youku.words.control.fragment;
 
 import static com.youku.words.AppTestSupport.loginSeedUser;
+import static com.youku.words.AppTestSupport.post;
 import static com.youku.words.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -64,6 +65,33 @@ public class HomeFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 		assertEquals("拍下作业，老师批改", title.getText().toString());
+	}
+
+	@Test
+	public void everyIndexItemShowsAndMoreOpensItsTab() throws Exception {
+		String cookie = loginSeedUser("13800000002", "c33367701511b4f6020ec61ded352059").getCookies();
+		int[] wishes = new int[2];
+		for (int i = 0; i < wishes.length; i++)
+			wishes[i] = post("create_behaviour", "behav_type=1&behav_desc=wish" + i, cookie, null).getJSONObject("data").getInt("behavid");
+		try {
+			MainActivity activity = openHome();
+			GridView wishGrid = activity.findViewById(R.id.wish_list), worksGrid = activity.findViewById(R.id.works_list);
+			assertEquals(4, wishGrid.getCount());
+			assertEquals(4, wishGrid.getChildCount());
+			assertEquals(4, worksGrid.getCount());
+			assertEquals(4, worksGrid.getChildCount());
+
+			activity.findViewById(R.id.word_more).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(activity.findViewById(R.id.img_tab_copybook).isSelected());
+			((View) activity.findViewById(R.id.img_tab_home).getParent()).performClick();
+			activity.findViewById(R.id.wish_more).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(activity.findViewById(R.id.img_tab_ta_dynamic).isSelected());
+		} finally {
+			for (int behavid : wishes)
+				post("delete_behaviour", "behavid=" + behavid, cookie, null);
+		}
 	}
 
 	@Test
