@@ -70,6 +70,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		videoLayout.setVisibility(View.VISIBLE);
 		descriptionView.setVisibility(View.VISIBLE);
 		wordView.setVisibility(View.VISIBLE);
+		subtitleView.setVisibility(View.VISIBLE);
 	}
 
 	private void hideContent()

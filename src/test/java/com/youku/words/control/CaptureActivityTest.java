@@ -64,6 +64,10 @@ public class CaptureActivityTest {
 
 		Camera camera = Camera.open();
 		Camera.Size size = camera.getParameters().getPreviewSize();
+		// blank paper reads as nothing: the handler asks for the next frame
+		CameraManager.getInstance().onPreviewFrame(frame("", size.width, size.height), camera);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		CameraManager.getInstance().onPreviewFrame(frame("42", size.width, size.height), camera);
 		shadowOf(Looper.getMainLooper()).idle();
 

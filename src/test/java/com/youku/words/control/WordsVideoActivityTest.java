@@ -71,6 +71,7 @@ public class WordsVideoActivityTest {
 				.contains("<b>二</b>"));
 
 		TextView share = activity.findViewById(R.id.subtitle_view);
+		assertEquals(View.VISIBLE, share.getVisibility());
 		share.performClick();
 		waitFor(() -> activity.getString(R.string.words_video_shared).equals(share.getText().toString()));
 		assertEquals(activity.getString(R.string.words_video_share_ok), lastToast());

@@ -55,7 +55,9 @@ public class TessBaseAPI {
 		try {
 			Process p = new ProcessBuilder("tesseract", image.getPath(), "stdout",
 					"--tessdata-dir", dataPath + "/tessdata", "-l", lang,
-					"--psm", String.valueOf(pageSegMode))
+					"--psm", String.valueOf(pageSegMode),
+					// the num model is Debian's English one under that name: it reads digits only
+					"-c", "tessedit_char_whitelist=" + ("num".equals(lang) ? "0123456789" : ""))
 					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			p.getOutputStream().close();
 			String text = readAll(p.getInputStream());
