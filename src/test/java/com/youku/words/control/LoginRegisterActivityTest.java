@@ -41,7 +41,7 @@ public class LoginRegisterActivityTest {
 		server = AppTestSupport.server();
 	}
 
-	static LoginRegisterActivity open(Intent intent) {
+	public static LoginRegisterActivity open(Intent intent) {
 		LoginRegisterActivity activity = Robolectric.buildActivity(LoginRegisterActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
@@ -52,7 +52,7 @@ public class LoginRegisterActivityTest {
 	}
 
 	/** Types the login fields, clicks login and waits for the reply's toast or the screen closing. */
-	static void login(LoginRegisterActivity activity, String user, String password) {
+	public static void login(LoginRegisterActivity activity, String user, String password) {
 		type(activity, R.id.username_input, user);
 		type(activity, R.id.password_input, password);
 		int toasts = ShadowToast.shownToastCount();

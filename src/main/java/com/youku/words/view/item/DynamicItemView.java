@@ -45,7 +45,6 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 	private int imageWidth = 0 ;
 	private int imageHeight = 0 ;
 	private Bitmap placeholderBitmap;
-	private int currentUid;
 
 	private ZjImageView coverImage;
 	private TextView titleView;
@@ -68,8 +67,6 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 	public DynamicItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		screenWidth = SystemUtils.getScreenWidth(getContext());
-		// The uid is read once here, so a later change of user is not seen by an existing row.
-		currentUid = ((CoreApp) getContext().getApplicationContext()).getUid2();
 	}
 
 	/**
@@ -118,7 +115,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		}
 		long create_time = dynamic.getCreate_time();
 		// create_time is in seconds. For example, 1000 becomes 1,000,000 ms.
-		dateView.setText(DateUtils2.formatDate(new Date(create_time * 1000), "yyyy-MM-dd hh:mm"));
+		dateView.setText(DateUtils2.formatDate(new Date(create_time * 1000), "yyyy-MM-dd HH:mm"));
 
 		// the date label is shown only at the position first registered for it
 		String key = helper.formatDate(create_time);
@@ -183,12 +180,13 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 	private void bindReplyBehavior(Dynamic behavior) {
 		// If the title view is absent, nothing is bound for a reply entry.
 		if(titleView == null) return ;
+		titleView.setText(behavior.getBehav_desc());
 		commentButton.setTag(behavior);
 		deleteButton.setTag(behavior);
 		deleteButton.setOnClickListener(clickListener);
 		commentButton.setOnClickListener(clickListener);
-		// Only the author of the entry gets the delete button.
-		if(currentUid == behavior.getUid())deleteButton.setVisibility(View.VISIBLE);
+		// Only the author of the entry gets the delete button, read at each bind as the user may change.
+		if(((CoreApp) getContext().getApplicationContext()).getUid2() == behavior.getUid())deleteButton.setVisibility(View.VISIBLE);
 		else deleteButton.setVisibility(View.GONE);
 
 	   	List replyBehavior = behavior.getReplay();

@@ -4,6 +4,7 @@ import static com.youku.words.AppTestSupport.loginSeedUser;
 import static com.youku.words.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,16 @@ import android.widget.TextView;
 import com.youku.words.AppTestSupport;
 import com.youku.words.R;
 import com.youku.words.control.AddBehaviorActivity;
+import com.youku.words.control.LoginRegisterActivity;
+import com.youku.words.control.LoginRegisterActivityTest;
 import com.youku.words.control.MainActivity;
 import com.youku.words.model.Dynamic;
 import com.youku.words.widget.misc.DateLabelCache;
 import com.zj.support.widget.refresh.PullToRefreshListView;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +88,51 @@ public class DynamicListFragmentTest {
 		TextView tip = (TextView) row(list, 0).findViewById(R.id.date_tip);
 		assertEquals(new DateLabelCache().formatDate(first.getCreate_time()), tip.getText().toString());
 		assertEquals(View.VISIBLE, tip.getVisibility());
+	}
+
+	/** The first row of behav_type 1 by uid. */
+	private static int wishBy(ListView list, int uid) {
+		for (int at = 0;; at++) {
+			Dynamic dynamic = (Dynamic) list.getAdapter().getItem(list.getHeaderViewsCount() + at);
+			if (dynamic.getBehav_type() == 1 && dynamic.getUid() == uid)
+				return at;
+		}
+	}
+
+	@Test
+	public void rowsShowTheirTextAndDeleteForTheAuthorLoggedInFromTheTitleBar() {
+		MainActivity main = open(1000);
+		ListView list = list(main);
+		waitFor(() -> list.getAdapter().getCount() > 4);
+		int mine = wishBy(list, 1), theirs = wishBy(list, 2);
+		View mineRow = row(list, mine), theirRow = row(list, theirs);
+		Dynamic wish = (Dynamic) list.getAdapter().getItem(list.getHeaderViewsCount() + mine);
+		assertEquals(wish.getBehav_desc(), ((TextView) mineRow.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.GONE, mineRow.findViewById(R.id.delete).getVisibility());
+
+		main.findViewById(R.id.text_login).performClick();
+		Intent login = shadowOf(main).getNextStartedActivity();
+		LoginRegisterActivity screen = LoginRegisterActivityTest.open(login);
+		LoginRegisterActivityTest.login(screen, "13800000001", "123456");
+		shadowOf(main).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		waitFor(() -> list.getAdapter().getItem(list.getHeaderViewsCount() + mine) != wish);
+		// the list re-uses its rows
+		ListAdapter adapter = list.getAdapter();
+		assertSame(mineRow, adapter.getView(list.getHeaderViewsCount() + mine, mineRow, list));
+		assertEquals(View.VISIBLE, mineRow.findViewById(R.id.delete).getVisibility());
+		adapter.getView(list.getHeaderViewsCount() + theirs, theirRow, list);
+		assertEquals(View.GONE, theirRow.findViewById(R.id.delete).getVisibility());
+
+		// a text-only post made at 23:07, handed on as the post screen does
+		Dynamic post = new Dynamic();
+		post.setUid(1);
+		post.setBehav_type(1);
+		post.setBehav_desc("今天练了一页字");
+		post.setCreate_time(LocalDateTime.of(2026, 12, 1, 23, 7).atZone(ZoneId.systemDefault()).toEpochSecond());
+		AppTestSupport.app().getDynamicStore().notifyDynamic(post);
+		View row = row(list, 0);
+		assertEquals("今天练了一页字", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		assertEquals("2026-12-01 23:07", ((TextView) row.findViewById(R.id.dynamic_item_tv_time_detail)).getText().toString());
 	}
 
 	@Test
