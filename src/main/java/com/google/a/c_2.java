@@ -25,7 +25,8 @@ public final class c_2 {
           formats.contains(a_2.f) || formats.contains(a_2.e) ||
           formats.contains(a_2.i) || formats.contains(a_2.j) ||
           formats.contains(a_2.h) || formats.contains(a_2.l) ||
-          formats.contains(a_2.m) || formats.contains(a_2.o);
+          formats.contains(a_2.m) || formats.contains(a_2.o) ||
+          formats.contains(a_2.k);
       // Reader i goes first unless hint d is set, then it goes last
       if (addReader && !readerLast) {
         b.addElement(new i(hints));

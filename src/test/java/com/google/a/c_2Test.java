@@ -33,6 +33,9 @@ public class c_2Test {
 		assertEquals(Arrays.asList(i.class, com.google.a.e.a_2.class), readers(hints));
 		hints.put(b_2.d, Boolean.TRUE);
 		assertEquals(Arrays.asList(com.google.a.e.a_2.class, i.class), readers(hints));
+		hints.remove(b_2.d);
+		hints.put(b_2.c, new Vector(Arrays.asList(a_2.k, a_2.a)));
+		assertEquals(Arrays.asList(i.class, com.google.a.e.a_2.class), readers(hints));
 	}
 
 	@Test

@@ -49,9 +49,9 @@ public abstract class FileUtils {
 
 			try {
 				InputStream is = context.getAssets().open(fileName);
+				in = new BufferedInputStream(is);
 				File outFile = new File(path);
 				outFile.createNewFile();
-				in = new BufferedInputStream(is);
 				out = new BufferedOutputStream(new FileOutputStream(outFile));
 				byte[] buffer = new byte[8192];
 
