@@ -162,6 +162,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	
 	@Override
 	protected void onDestroy() {
+		if (tessApi != null) tessApi.end();
 		super.onDestroy();
 	}
 

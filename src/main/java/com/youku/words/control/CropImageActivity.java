@@ -118,8 +118,8 @@ public class CropImageActivity extends BaseActivity {
             pngBaos = new ByteArrayOutputStream();// 字节数组输出流
             // PNG is lossless, so the quality value of 100 has no effect.
             cropedBitmap.compress(Bitmap.CompressFormat.PNG, 100, pngBaos);
-            // clear croped bitmap
-            cropedBitmap.recycle();
+            // clear croped bitmap, unless it is the source itself (a crop of the whole image)
+            if (cropedBitmap != srcBitmap) cropedBitmap.recycle();
             System.gc();
             tempBytes = pngBaos.toByteArray();
         } catch (final Exception e) {
@@ -265,6 +265,7 @@ public class CropImageActivity extends BaseActivity {
         // Without extras, no output URI can be read, so no image is loaded.
         if (extras == null) {
             setResult(RESULT_CANCELED);
+            finish();
             return;
         }
 

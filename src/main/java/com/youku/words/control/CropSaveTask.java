@@ -47,8 +47,9 @@ class CropSaveTask extends AsyncTask<Bitmap, String, Boolean>
 			// the bitmap is centred in the crop view, so shift the rect by the margin
 			Bitmap dest = Bitmap.createBitmap(src, cropRect.left - (activity.cropView.getWidth() - src.getWidth()) / 2, cropRect.top - (activity.cropView.getHeight() - src.getHeight()) / 2,
 					cropRect.width(), cropRect.height());
-			// src is recycled here, so the caller must not draw it afterwards.
-			src.recycle();
+			// src is recycled here, unless the crop is all of it and dest is src itself, so the
+			// caller must not draw it afterwards.
+			if (dest != src) src.recycle();
 
 			out = activity.getContentResolver().openOutputStream(activity.outputUri);
 			// dest is written and recycled only when the output stream opened.
@@ -60,11 +61,12 @@ class CropSaveTask extends AsyncTask<Bitmap, String, Boolean>
 			}
 		} catch (Exception e) {
 			Log.e(CropImageActivity.TAG, "dev-->cropImage :" + e.getMessage());
+			return false;
 		} finally {
 			CropImageActivity.closeQuietly(out);
 		}
 
-		return true;
+		return out != null;
 	}
 
 	protected void onSaved(Boolean ret)
@@ -72,8 +74,8 @@ class CropSaveTask extends AsyncTask<Bitmap, String, Boolean>
 		if (progressDialog != null)
 			progressDialog.dismiss();
 
-		// The output URI is returned under "output" for the caller to read.
-		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("output", activity.outputUri));
+		// The output URI is returned under "output" for the caller to read; a failed save cancels.
+		activity.setResult(ret ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent().putExtra("output", activity.outputUri));
 		activity.finish();
 	}
 

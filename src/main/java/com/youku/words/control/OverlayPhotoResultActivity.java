@@ -237,13 +237,13 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
 
     public void onClickSaveAlbum(View view) {
         // The saved flag stops a second album write. The saving flag makes onResult treat the
-        // callback as an album save instead of a pre-upload save.
+        // callback as an album save instead of a pre-upload save, and onResult clears it.
         if (!saved) {
             if (null != progress) progress.show();
 
             saving = true;
             String path = imagePath;
-            if (TextUtils.isEmpty(imagePath) && !(new File(imagePath).exists())) {
+            if (TextUtils.isEmpty(imagePath) || !(new File(imagePath).exists())) {
                 path = newImagePath();
             }
             Bitmap bitmap = captureBitmap(captureContainer, captureArea);
@@ -257,10 +257,10 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
             return;
         }
         if (progress != null) progress.show();
-        if (TextUtils.isEmpty(imagePath) && !(new File(imagePath).exists())) {
+        if (TextUtils.isEmpty(imagePath) || !(new File(imagePath).exists())) {
             Bitmap bitmap = captureBitmap(captureContainer, captureArea);
-            // Saves first when there is no file yet. onResult then uploads, as long as no album
-            // save has set saving.
+            // Saves first when there is no file yet or it is gone. onResult then uploads, as long
+            // as no album save in progress has set saving.
             getCoreApp().getRequestSender().uploadBitmap(this, bitmap, newImagePath(), this, false);
         } else {
             createBehaviour(imagePath);
@@ -319,6 +319,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     public void onResult(String filePath) {
         imagePath = filePath;
         if (saving) {
+            saving = false;
             if (null != statusView) statusView.setText(getString(R.string.saved_to_album));
             saved = true;
             if (progress != null) progress.dismiss();

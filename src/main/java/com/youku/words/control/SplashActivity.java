@@ -112,4 +112,12 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay drops the pending open, and a later advert reply sends none.
+        if (null != handler) handler.removeMessages(1);
+        handler = null;
+        super.onDestroy();
+    }
+
 }

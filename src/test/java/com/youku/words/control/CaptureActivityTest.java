@@ -24,6 +24,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.googlecode.tesseract.android.TessBaseAPI;
 import com.youku.words.AppTestSupport;
 import com.youku.words.R;
 import com.youku.words.widget.camera.CameraManager;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,13 +53,10 @@ public class CaptureActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onClickSaoyisao(null);
 		Intent scan = shadowOf(main).getNextStartedActivity();
-		CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-		SurfaceView preview = activity.findViewById(R.id.preview_view);
-		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
-			callback.surfaceCreated(preview.getHolder());
-		waitFor(() -> activity.getHandler() != null);
+		ActivityController<CaptureActivity> first = Robolectric.buildActivity(CaptureActivity.class, scan).setup();
+		CaptureActivity left = open(first);
 		Dialog loading = ShadowDialog.getLatestDialog();
-		assertEquals(activity.getString(R.string.scan_ocr_res_init),
+		assertEquals(left.getString(R.string.scan_ocr_res_init),
 				((TextView) loading.findViewById(R.id.message)).getText().toString());
 		assertFalse(loading.isShowing());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Words/Ocr/tessdata/num.traineddata").isFile());
@@ -67,7 +66,12 @@ public class CaptureActivityTest {
 		// blank paper reads as nothing: the handler asks for the next frame
 		CameraManager.getInstance().onPreviewFrame(frame("", size.width, size.height), camera);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(left).getNextStartedActivity());
+		// leaving the screen ends its OCR engine; the next one reads the number
+		TessBaseAPI tess = left.getTessApi();
+		first.pause().stop().destroy();
+		assertNull(tess.getUTF8Text());
+		CaptureActivity activity = open(Robolectric.buildActivity(CaptureActivity.class, scan).setup());
 		CameraManager.getInstance().onPreviewFrame(frame("42", size.width, size.height), camera);
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -93,6 +97,16 @@ public class CaptureActivityTest {
 		assertEquals(View.VISIBLE, hint.getVisibility());
 		assertEquals(activity.getString(R.string.v2_main_network_hint), hint.getText().toString());
 		assertNull(activity.getTessApi());
+	}
+
+	/** The screen once its preview surface exists and its capture handler waits for frames. */
+	private static CaptureActivity open(ActivityController<CaptureActivity> controller) {
+		CaptureActivity activity = controller.get();
+		SurfaceView preview = activity.findViewById(R.id.preview_view);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(preview.getHolder());
+		waitFor(() -> activity.getHandler() != null);
+		return activity;
 	}
 
 	/** An NV21 frame whose brightness bytes show text printed black on white in the scan box. */

@@ -17,6 +17,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.youku.words.R;
 import com.youku.words.model.User;
@@ -58,8 +60,12 @@ public class CropImageActivityTest {
 	}
 
 	private CropImageActivity crop() {
+		return crop(out, true);
+	}
+
+	private CropImageActivity crop(File out, boolean clearWhite) {
 		Intent intent = new Intent().setData(Uri.fromFile(in)).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out))
-				.putExtra("isClearWhitePiexl", true);
+				.putExtra("isClearWhitePiexl", clearWhite);
 		CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
 		// the crop box is laid out on the first draw
 		activity.cropView.draw(new Canvas(Bitmap.createBitmap(activity.cropView.getWidth(),
@@ -82,6 +88,30 @@ public class CropImageActivityTest {
 		assertEquals(box.height(), png.getHeight());
 		assertEquals(Color.BLACK, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
 		assertEquals(0, Color.alpha(png.getPixel(png.getWidth() / 2, 0)));
+	}
+
+	private static void drag(View view, float x, float y, float by) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + by, y + by, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + by, y + by, 0));
+	}
+
+	/** A box dragged out to the whole picture is written whole; an output that can't be opened cancels. */
+	@Test
+	public void doneWritesAWholePictureAndCancelsWhenTheOutputFails() {
+		CropImageActivity activity = crop(out, false);
+		Rect box = activity.cropView.getRect();
+		drag(activity.cropView, box.left, box.top, -100);
+		drag(activity.cropView, box.right, box.bottom, 100);
+		activity.onClickDone(null);
+		waitFor(activity::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(200, BitmapFactory.decodeFile(out.getPath()).getWidth());
+
+		activity = crop(new File(dir.getRoot(), "missing/out.png"), true);
+		activity.onClickDone(null);
+		waitFor(activity::isFinishing);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}
 
 	/** Save uploads the crop as one of the user's fonts and says so. */

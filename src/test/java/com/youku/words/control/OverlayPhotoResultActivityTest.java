@@ -1,12 +1,18 @@
 package com.youku.words.control;
 
+import static com.youku.words.AppTestSupport.lastToast;
+import static com.youku.words.AppTestSupport.loginSeedUser;
 import static com.youku.words.AppTestSupport.server;
+import static com.youku.words.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.youku.words.R;
@@ -73,5 +79,20 @@ public class OverlayPhotoResultActivityTest {
 		result.onColorSelected2(-1);
 		assertEquals(Color.WHITE, result.bitmap.getPixel(20, 20));
 		assertEquals(0, Color.alpha(result.bitmap.getPixel(0, 0)));
+	}
+
+	/** The album copy, once removed, is not what is sent: sending captures the picture afresh. */
+	@Test
+	public void sendingAfterTheAlbumCopyIsGoneCapturesAfresh() throws Exception {
+		loginSeedUser();
+		result.onClickSaveAlbum(null);
+		String saved = result.getString(R.string.save_album_success);
+		waitFor(() -> saved.equals(lastToast()));
+		for (File copy : new File(Environment.getExternalStorageDirectory(), "Words/images").listFiles())
+			assertTrue(copy.delete());
+
+		result.onClickRightBtn(null);
+		waitFor(result::isFinishing);
+		assertTrue(new File(shadowOf(result).getResultIntent().getStringExtra("imagePath")).isFile());
 	}
 }

@@ -633,6 +633,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		if (null != dotsLayout) {
 			dotsLayout.removeAllViews();
 		}
+		currentAdIndex = 0;
 	}
 
 	private boolean isListEmpty(List<?> list) {
