@@ -40,9 +40,10 @@ public class DynamicListeners {
 	
 	public void notifyDynamic(Dynamic dynamic) {
 		if (listeners != null) {
-			// The size is read once, so a listener added during the loop is not called this round.
-			for (int i = 0, len = listeners.size(); i < len; i++) {
-				listeners.get(i).onDynamicLoaded(dynamic);
+			// A copy is walked, so a listener added or removed during the loop does not change
+			// this round.
+			for (DynamicCallback callback : new ArrayList<DynamicCallback>(listeners)) {
+				callback.onDynamicLoaded(dynamic);
 			}
 		}
 	}

@@ -40,9 +40,10 @@ public class UserListeners {
 	
 	public void notifyUser(User user) {
 		if (listeners != null) {
-			// The size is read once, so a listener added during the loop is not called this round.
-			for (int i = 0, len = listeners.size(); i < len; i++) {
-				listeners.get(i).onUserLoaded(user);
+			// A copy is walked, so a listener added or removed during the loop does not change
+			// this round.
+			for (UserCallback callback : new ArrayList<UserCallback>(listeners)) {
+				callback.onUserLoaded(user);
 			}
 		}
 	}

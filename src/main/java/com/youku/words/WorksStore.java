@@ -230,15 +230,15 @@ public class WorksStore implements ResponseListener {
 
 	public void notifySuccess(Works works) {
 		if (listeners != null) {
-			for (int i = 0, len = listeners.size(); i < len; i++) {
-				listeners.get(i).onWorksLoaded(works);
+			for (WorksCallback listener : new ArrayList<>(listeners)) {
+				listener.onWorksLoaded(works);
 			}
 		}
 	}
     public void notifyError(Works works, String error) {
         if (listeners != null) {
-            for (int i = 0, len = listeners.size(); i < len; i++) {
-                listeners.get(i).onWorksLoadedWithPath(works, error);
+            for (WorksCallback listener : new ArrayList<>(listeners)) {
+                listener.onWorksLoadedWithPath(works, error);
             }
         }
     }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.youku.words.callback.DynamicCallback;
+import com.youku.words.callback.UserCallback;
 import com.youku.words.callback.WorksCallback;
+import com.youku.words.model.Dynamic;
+import com.youku.words.model.User;
 import com.youku.words.model.Works;
 import com.zj.net.ImageRequestManager;
 
@@ -76,5 +80,43 @@ public class WorksStoreTest {
 		store.add(fresh);
 		store.add(new Works());
 		assertEquals(4, store.getPendingWorks().size());
+	}
+
+	/** A listener may leave while it is being told: the stores still tell the ones after it. */
+	@Test
+	public void aListenerLeavingWhileToldLetsTheNextHear() throws Exception {
+		List<Object> heard = new ArrayList<>();
+		DynamicListeners dynamics = app().getDynamicStore();
+		dynamics.addListener(new DynamicCallback() {
+			public void onDynamicLoaded(Dynamic dynamic) {
+				dynamics.removeListener(this);
+			}
+		});
+		dynamics.addListener(heard::add);
+		Dynamic dynamic = new Dynamic();
+		dynamics.notifyDynamic(dynamic);
+		UserListeners users = app().getUserStore();
+		users.addListener(new UserCallback() {
+			public void onUserLoaded(User user) {
+				users.removeListener(this);
+			}
+		});
+		users.addListener(heard::add);
+		User user = new User();
+		users.notifyUser(user);
+		WorksStore store = app().getWorksStore();
+		for (int i = 0; i < 2; i++)
+			store.addListener(new WorksCallback() {
+				public void onWorksLoaded(Works works) {
+					store.removeListener(this);
+					heard.add(works);
+				}
+
+				public void onWorksLoadedWithPath(Works works, String error) {
+				}
+			});
+		Works works = works();
+		store.notifySuccess(works);
+		assertEquals(Arrays.asList(dynamic, user, works, works), heard);
 	}
 }

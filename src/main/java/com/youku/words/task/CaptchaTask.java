@@ -54,6 +54,8 @@ public class CaptchaTask extends AsyncTask<String, Void, Bitmap> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

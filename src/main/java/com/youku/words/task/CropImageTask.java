@@ -32,18 +32,19 @@ public class CropImageTask extends AsyncTask<String, Void, String> {
 	private boolean cropAndSave(byte[] imageData, String filePath, int cropX, int cropY, int cropWidth, int cropHeight) {
 		Bitmap bitmap = BitmapUtils.decodeBytes(imageData);
 		Bitmap cropBitmap = null;
-		// Crops wider than 3000 px start 100 px further left and are scaled by 0.8. For example, a
-		// 3200×2000 region is saved as 2560×1600.
+		// Crops wider than 3000 px start 100 px further left, but not before the image's left
+		// edge, and are scaled by 0.8. For example, a 3200×2000 region is saved as 2560×1600.
 		if(cropWidth > 3000){
 			Matrix matrix = new Matrix();  
 			matrix.postScale(0.8f, 0.8f); //长和宽放大缩小的比例
-			cropBitmap = Bitmap.createBitmap(bitmap,cropX - 100, cropY, cropWidth, cropHeight,matrix, false);  
+			cropBitmap = Bitmap.createBitmap(bitmap,Math.max(0, cropX - 100), cropY, cropWidth, cropHeight,matrix, false);  
 		}else{
 			// The region must lie inside the decoded bitmap, or createBitmap throws.
 			cropBitmap = Bitmap.createBitmap(bitmap, cropX, cropY, cropWidth, cropHeight);
 		}
-		// The full-size source is released before the JPEG write to lower peak memory.
-		bitmap.recycle();
+		// The full-size source is released before the JPEG write to lower peak memory, unless the
+		// crop is the whole image and createBitmap returned the source itself.
+		if (cropBitmap != bitmap) bitmap.recycle();
 		bitmap = null;
 		System.gc();
 		boolean success = false;

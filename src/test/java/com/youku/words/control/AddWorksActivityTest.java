@@ -157,4 +157,21 @@ public class AddWorksActivityTest {
 		for (int[] p : new int[][] { { 1, 1 }, { crop.getWidth() - 2, crop.getHeight() - 2 } })
 			assertTrue(Color.red(crop.getPixel(p[0], p[1])) > 200 && Color.blue(crop.getPixel(p[0], p[1])) < 60);
 	}
+
+	/** A crop of the whole picture, and a crop over 3000 px wide starting near the left edge, are saved. */
+	@Test
+	public void wholeAndWideEdgeCropsAreSaved() throws Exception {
+		for (int[] crop : new int[][] { { 0, 200 }, { 50, 3200 } }) {
+			Bitmap picture = Bitmap.createBitmap(crop[1], 40, Bitmap.Config.ARGB_8888);
+			picture.eraseColor(Color.RED);
+			ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+			String path = File.createTempFile("crop", ".jpg").getPath();
+			String[] saved = new String[1];
+			AppTestSupport.app().getRequestSender().uploadBytes(jpeg.toByteArray(), path, crop[0], 0,
+					crop[1] - crop[0], 40, result -> saved[0] = result);
+			waitFor(() -> saved[0] != null);
+			assertEquals(path, saved[0]);
+		}
+	}
 }

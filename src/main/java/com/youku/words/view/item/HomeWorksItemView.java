@@ -100,11 +100,13 @@ public class HomeWorksItemView extends RelativeLayout implements View.OnClickLis
 	public void onClick(View v) {
 		Works works = (Works) v.getTag();
 		// The album receives deal first, then init, skipping empty entries. Without WorkPics it
-		// receives only behav_img.
+		// receives only the picture the cover shows: behav_img, or ori_img when that is empty or
+		// local.
 		ArrayList<String> urls = new ArrayList<String>();
 		WorkPics pl = works.getBehav_all_img();
 		if (pl == null) {
-			urls.add(works.getBehav_img());
+			String image = works.getBehav_img();
+			urls.add(!TextUtils.isEmpty(image) && !SystemUtils.isLocalPath(image) ? image : works.getOri_img());
 		} else {
 			String init = pl.getInit();
 			String deal = pl.getDeal();

@@ -74,9 +74,11 @@ public class WishesItemView extends LinearLayout implements View.OnClickListener
 		coverView.setTag(behav);
 		coverView.setOnClickListener(this);
 		String url = behav.getShare_img();
-		// Empty or local URLs are not loaded, and the cover keeps its earlier image.
+		// Empty or local URLs are not loaded, and the cover shows the default image.
 		if(!TextUtils.isEmpty(url) && !SystemUtils.isLocalPath(url)){
 			coverView.setImageUrl(url);
+		}else{
+			coverView.setImageUrl(null);
 		}
 	}
 	

@@ -198,8 +198,8 @@ public class MediaController implements View.OnTouchListener {
     }
 
     /**
-     * A timeout of 0 keeps the controls up until hide(). Any other value replaces a pending
-     * auto-hide, so repeated calls extend the visible time rather than stacking timers.
+     * A timeout of 0 keeps the controls up until hide(), dropping a pending auto-hide. Any other
+     * value replaces it, so repeated calls extend the visible time rather than stacking timers.
      */
     public void showWithTimeout(int timeout) {
         if (!showing) {
@@ -217,8 +217,8 @@ public class MediaController implements View.OnTouchListener {
         // Starts the once-a-second progress loop. ControllerHandler keeps rescheduling it while
         // the controls are showing and no seek is in progress.
         uiHandler.sendEmptyMessage(2);
+        uiHandler.removeMessages(1);
         if (timeout != 0) {
-            uiHandler.removeMessages(1);
             Message msg = uiHandler.obtainMessage(1);
             uiHandler.sendMessageDelayed(msg, timeout);
         }

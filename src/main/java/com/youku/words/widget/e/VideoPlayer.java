@@ -132,7 +132,7 @@ public class VideoPlayer implements SurfaceHolder.Callback, PlayerControl {
             mediaPlayer.setOnInfoListener(internalInfoListener);
             mediaPlayer.setOnSeekCompleteListener(internalSeekCompleteListener);
 
-            mediaPlayer.setDataSource(context, sourceUri);
+            mediaPlayer.setDataSource(context, sourceUri, headers);
 
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setScreenOnWhilePlaying(true);
@@ -201,6 +201,7 @@ public class VideoPlayer implements SurfaceHolder.Callback, PlayerControl {
         this.headers = headers;
         // A pending seek belongs to the previous source.
         seekPendingMs = 0;
+        openVideo();
         surfaceView.requestLayout();
         surfaceView.invalidate();
     }

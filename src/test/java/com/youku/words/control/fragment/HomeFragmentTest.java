@@ -4,16 +4,21 @@ import static com.youku.words.AppTestSupport.loginSeedUser;
 import static com.youku.words.AppTestSupport.post;
 import static com.youku.words.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,8 +28,11 @@ import com.youku.words.control.MainActivity;
 import com.youku.words.control.WordsVideoActivity;
 import com.youku.words.model.Wish;
 import com.youku.words.model.Word;
+import com.youku.words.model.Works;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,5 +152,33 @@ public class HomeFragmentTest {
 		waitFor(() -> wishes.getCount() == 2);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.pull_to_refresh_scroll_view).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.works_empty).getVisibility());
+	}
+
+	/** A wish cell reused for a wish without a picture drops the old one; a work that failed to send opens its photo. */
+	@Test
+	public void cellsShowAndOpenTheirOwnPicture() throws Exception {
+		String cookie = loginSeedUser().getCookies();
+		int behavid = post("create_behaviour", "behav_type=1&behav_desc=plain", cookie, null).getJSONObject("data").getInt("behavid");
+		try {
+			MainActivity activity = openHome();
+			GridView wishes = activity.findViewById(R.id.wish_list);
+			ListAdapter adapter = wishes.getAdapter();
+			int plain = TextUtils.isEmpty(((Wish) adapter.getItem(0)).getShare_img()) ? 0 : 1;
+			View cell = adapter.getView(1 - plain, null, wishes);
+			ImageView cover = cell.findViewById(R.id.wishes_item_iv_show);
+			waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
+			adapter.getView(plain, cell, wishes);
+			assertFalse(cover.getDrawable() instanceof BitmapDrawable);
+
+			Works failed = new Works();
+			failed.setOri_img(File.createTempFile("works", ".jpg").getPath());
+			AppTestSupport.app().getWorksStore().notifyError(failed, "refused");
+			GridView works = activity.findViewById(R.id.works_list);
+			works.getAdapter().getView(0, null, works).findViewById(R.id.works_item_iv_show).performClick();
+			Intent album = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Arrays.asList(failed.getOri_img()), album.getStringArrayListExtra("urls"));
+		} finally {
+			post("delete_behaviour", "behavid=" + behavid, cookie, null);
+		}
 	}
 }

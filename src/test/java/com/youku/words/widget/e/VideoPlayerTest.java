@@ -78,4 +78,19 @@ public class VideoPlayerTest {
 		assertFalse(controller.isShowing());
 		assertFalse(player.isPlaying());
 	}
+
+	/** A source set once the surface already exists plays too. */
+	@Test
+	public void playsASourceSetAfterTheSurfaceExists() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.setContentView(R.layout.words_video);
+		SurfaceView surface = activity.findViewById(R.id.surface_view);
+		VideoPlayer player = new VideoPlayer(activity, surface);
+		player.surfaceCreated(surface.getHolder());
+		String url = "http://127.0.0.1:1/files/video/2.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(3000, 100));
+		player.setVideoPath(url);
+		idle(100);
+		assertTrue(player.isPlaying());
+	}
 }
