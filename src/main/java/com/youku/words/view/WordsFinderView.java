@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.decode.d_2;
+import com.google.zxing.ResultPoint;
 import com.youku.words.R;
 
 import java.util.Collection;
@@ -34,8 +34,8 @@ public class WordsFinderView extends View {
 	private final int maskColorWithBitmap;
 
 	private final Paint paint = new Paint();
-	private Collection<d_2> possiblePoints;
-	private Collection<d_2> lastPoints;
+	private Collection<ResultPoint> possiblePoints;
+	private Collection<ResultPoint> lastPoints;
 	private Point cameraResolution,parentSize;
 	private Rect framingRect;
 	private Rect framingRectInPreview;
@@ -50,7 +50,7 @@ public class WordsFinderView extends View {
 		maskColorWithBitmap = resources.getColor(R.color.viewfinder_mask_bitmap);
 		cornerColor = resources.getColor(R.color.viewfinder_corner_color);
 		pointColor = resources.getColor(R.color.possible_result_points);
-		possiblePoints = new HashSet<d_2>(5);
+		possiblePoints = new HashSet<ResultPoint>(5);
 	}
 
 	public Point getCameraResolution() {
@@ -137,27 +137,27 @@ public class WordsFinderView extends View {
 			canvas.drawRect(frame.right - 5, frame.bottom - 49, frame.right + 1, frame.bottom + 1, paint);
 			canvas.drawRect(frame.right - 50, frame.bottom - 5, frame.right, frame.bottom + 1, paint);
 
-			Collection<d_2> currentPossible = possiblePoints;
-			Collection<d_2> currentLast = lastPoints;
+			Collection<ResultPoint> currentPossible = possiblePoints;
+			Collection<ResultPoint> currentLast = lastPoints;
 			if (currentPossible.isEmpty()) {
 				lastPoints = null;
 			} else {
 				// New points land in a fresh set. The batch drawn now is redrawn faded and smaller
 				// on the next frame, then dropped.
-				possiblePoints = new HashSet<d_2>(5);
+				possiblePoints = new HashSet<ResultPoint>(5);
 				lastPoints = currentPossible;
 				paint.setAlpha(0xFF);
 				paint.setColor(pointColor);
-				for (d_2 point : currentPossible) {
+				for (ResultPoint point : currentPossible) {
 					// Points are offsets from the frame's top-left corner.
-					canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 6.0f, paint);
+					canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
 				}
 			}
 			if (currentLast != null) {
 				paint.setAlpha(0x7F);
 				paint.setColor(pointColor);
-				for (d_2 point : currentLast) {
-					canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 3.0f, paint);
+				for (ResultPoint point : currentLast) {
+					canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
 				}
 			}
 

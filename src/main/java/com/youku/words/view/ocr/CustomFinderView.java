@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.decode.d_2;
+import com.google.zxing.ResultPoint;
 import com.youku.words.R;
 import com.youku.words.widget.camera.CameraManager;
 
@@ -42,8 +42,8 @@ public class CustomFinderView extends View {
     private final int pointColor; // 游标
     private final int textColor;
     
-    private Collection<d_2> possibleResultPoints;
-    private Collection<d_2> lastResultPoints;
+    private Collection<ResultPoint> possibleResultPoints;
+    private Collection<ResultPoint> lastResultPoints;
 
     public CustomFinderView(Context context) {
         this(context, null);
@@ -74,7 +74,7 @@ public class CustomFinderView extends View {
         textColor = resources.getColor(android.R.color.white);
         
         // Capacity 5. The set is swapped out on every draw that shows points.
-        possibleResultPoints = new HashSet<d_2>(5);
+        possibleResultPoints = new HashSet<ResultPoint>(5);
     }
     
     public CustomFinderView(Context context, AttributeSet attrs, int defStyle) {
@@ -171,27 +171,27 @@ public class CustomFinderView extends View {
 
 				// Points gathered since the last draw are drawn at full alpha with radius 6. On
 				// the next draw they are redrawn at half alpha with radius 3, then dropped.
-				Collection<d_2> currentPossible = possibleResultPoints;
-				Collection<d_2> currentLast = lastResultPoints;
+				Collection<ResultPoint> currentPossible = possibleResultPoints;
+				Collection<ResultPoint> currentLast = lastResultPoints;
 				if (currentPossible.isEmpty()) {
 					lastResultPoints = null;
 				} else {
 					// The set is replaced rather than cleared because the old instance becomes
 					// lastResultPoints.
-					possibleResultPoints = new HashSet<d_2>(5);
+					possibleResultPoints = new HashSet<ResultPoint>(5);
 					lastResultPoints = currentPossible;
 					paint.setAlpha(255);
 					paint.setColor(pointColor);
-					for (d_2 point : currentPossible) {
-						canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 6.0f,
+					for (ResultPoint point : currentPossible) {
+						canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f,
 								paint);
 					}
 				}
 				if (currentLast != null) {
 					paint.setAlpha(127);
 					paint.setColor(pointColor);
-					for (d_2 point : currentLast) {
-						canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 3.0f, paint);
+					for (ResultPoint point : currentLast) {
+						canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
 					}
 				}
 

@@ -1,11 +1,11 @@
 package com.youku.words.view.ocr;
 
-import com.google.a.e_2;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Holds the finder view it was constructed with, and never changes it.
  */
-public final class FinderViewHandler implements e_2 {
+public final class FinderViewHandler implements ResultPointCallback {
 	
 	private final CustomFinderView finderView;
 	

@@ -1,5 +1,0 @@
-package com.google.a.c.a;
-
-public final class b {
-
-}

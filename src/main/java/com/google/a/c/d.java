@@ -1,5 +1,0 @@
-package com.google.a.c;
-
-public final class d {
-
-}

@@ -1,8 +1,0 @@
-package com.google.a;
-
-/**
- * Declares no members.
- */
-public interface e_2 {
-
-}

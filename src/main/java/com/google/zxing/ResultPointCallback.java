@@ -1,0 +1,8 @@
+package com.google.zxing;
+
+/**
+ * Declares no members.
+ */
+public interface ResultPointCallback {
+
+}

@@ -1,0 +1,5 @@
+package com.google.zxing.oned;
+
+public final class Code93Reader {
+
+}

@@ -1,0 +1,5 @@
+package com.google.zxing.oned;
+
+public final class EAN13Reader extends UPCEANReader {
+
+}

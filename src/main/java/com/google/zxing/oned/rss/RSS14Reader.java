@@ -1,0 +1,5 @@
+package com.google.zxing.oned.rss;
+
+public final class RSS14Reader {
+
+}

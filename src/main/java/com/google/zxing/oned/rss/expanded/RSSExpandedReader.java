@@ -1,0 +1,5 @@
+package com.google.zxing.oned.rss.expanded;
+
+public final class RSSExpandedReader {
+
+}
