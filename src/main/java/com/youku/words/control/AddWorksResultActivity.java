@@ -12,7 +12,7 @@ import com.youku.words.R;
 import com.youku.words.control.base.BaseActivity;
 import com.youku.words.model.Works;
 import com.youku.words.widget.misc.ConfirmDialog;
-import com.zj.support.util.DateUtils2;
+import com.zj.support.util.DateUtils;
 import com.zj.support.util.FileUtils;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.PhotoView;
@@ -133,7 +133,7 @@ public class AddWorksResultActivity extends BaseActivity implements DialogInterf
 			works = new Works();
 			works.setOri_img(imagePath);
 			// Creation time is in Unix seconds.
-			works.setCreate_time(DateUtils2.currentUnixSeconds());
+			works.setCreate_time(DateUtils.currentUnixSeconds());
 		}
 		
 		showToast(getString(R.string.save_success));

@@ -210,7 +210,7 @@ public abstract class BitmapUtils {
 
 		// largest power of two not exceeding the downscale ratio
 		float sampleSize;
-		for (sampleSize = 1.0F; (double) (sampleSize * 2.0F) <= val; sampleSize *= 2.0F) {
+		for (sampleSize = 1.0F; sampleSize * 2.0F <= val; sampleSize *= 2.0F) {
 			;
 		}
 
@@ -232,7 +232,7 @@ public abstract class BitmapUtils {
 			int luminance = (int) (0.3D * r + 0.59D * g + 0.11D * b);
 			if (luminance > threshold) {
 				// Alpha is cleared and RGB kept.
-				allPixels[i] = 0 | allPixels[i] & 16777215;
+				allPixels[i] &= 16777215;
 			}
 		}
 
@@ -241,7 +241,7 @@ public abstract class BitmapUtils {
 
 	public static Bitmap rotate(Bitmap bitmap, int degrees) {
 		Matrix matrix = new Matrix();
-		matrix.postRotate((float) degrees);
+		matrix.postRotate(degrees);
 		// Filtering smooths the result. For angles that aren't a multiple of 90 the output is the
 		// larger bounding box.
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -21,7 +21,7 @@ public abstract class FileUtils {
 	public static String generateTimestampName() {
 		// 14 time digits plus 3 random ones, so names made in the same second differ only by
 		// chance.
-		return DateUtils2.formatDate(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss") + SystemUtils.randomDigits(3);
+		return DateUtils.formatDate(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss") + SystemUtils.randomDigits(3);
 	}
 
 	/**
@@ -137,8 +137,7 @@ public abstract class FileUtils {
 	 */
 	public static boolean compressFileToJpeg(String filePath, String targetFilePath, int reqWidth, int reqHeight) {
 		Bitmap bitmap = BitmapUtils.decodeFileScaled(filePath, reqWidth, reqHeight);
-		boolean result = saveBitmapAsJpeg(bitmap, targetFilePath);
-		return result;
+		return saveBitmapAsJpeg(bitmap, targetFilePath);
 	}
 
 	/**

@@ -45,8 +45,7 @@ public abstract class SystemUtils {
 			// On an empty cursor this returns false and the read below throws, which ends in the
 			// null return.
 			cursor.moveToFirst();
-			String path = cursor.getString(column_index);
-			return path;
+			return cursor.getString(column_index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

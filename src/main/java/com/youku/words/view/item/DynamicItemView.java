@@ -23,7 +23,7 @@ import com.youku.words.model.Dynamic;
 import com.youku.words.model.WorkPics;
 import com.youku.words.widget.misc.DateLabelCache;
 import com.zj.support.util.BitmapUtils;
-import com.zj.support.util.DateUtils2;
+import com.zj.support.util.DateUtils;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
@@ -115,7 +115,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		}
 		long create_time = dynamic.getCreate_time();
 		// create_time is in seconds. For example, 1000 becomes 1,000,000 ms.
-		dateView.setText(DateUtils2.formatDate(new Date(create_time * 1000), "yyyy-MM-dd HH:mm"));
+		dateView.setText(DateUtils.formatDate(new Date(create_time * 1000), "yyyy-MM-dd HH:mm"));
 
 		// the date label is shown only at the position first registered for it
 		String key = helper.formatDate(create_time);

@@ -13,7 +13,7 @@ import com.youku.words.R;
 import com.youku.words.control.AlbumActivity;
 import com.youku.words.model.WorkPics;
 import com.youku.words.model.Works;
-import com.zj.support.util.DateUtils2;
+import com.zj.support.util.DateUtils;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
@@ -70,7 +70,7 @@ public class HomeWorksItemView extends RelativeLayout implements View.OnClickLis
 	@Override
 	public void bind(CellItem item, int position) {
 		Works works = (Works) item ;
-		dateView.setText(DateUtils2.getRelativeTime(getContext(), works.getCreate_time()));
+		dateView.setText(DateUtils.getRelativeTime(getContext(), works.getCreate_time()));
 		String image = works.getBehav_img();
 		WorkPics images = works.getBehav_all_img();
 		if(images == null){

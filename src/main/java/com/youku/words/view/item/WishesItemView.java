@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.youku.words.R;
 import com.youku.words.control.SinglePicShowActivity;
 import com.youku.words.model.Wish;
-import com.zj.support.util.DateUtils2;
+import com.zj.support.util.DateUtils;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
@@ -70,7 +70,7 @@ public class WishesItemView extends LinearLayout implements View.OnClickListener
 	@Override
 	public void bind(CellItem item, int position) {
 		Wish behav = (Wish) item;
-		timeView.setText(DateUtils2.getRelativeTime(getContext(),behav.getShare_time()));
+		timeView.setText(DateUtils.getRelativeTime(getContext(),behav.getShare_time()));
 		coverView.setTag(behav);
 		coverView.setOnClickListener(this);
 		String url = behav.getShare_img();

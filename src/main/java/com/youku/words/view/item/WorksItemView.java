@@ -15,7 +15,7 @@ import com.youku.words.R;
 import com.youku.words.model.WorkPics;
 import com.youku.words.model.Works;
 import com.zj.support.util.BitmapUtils;
-import com.zj.support.util.DateUtils2;
+import com.zj.support.util.DateUtils;
 import com.zj.support.util.SystemUtils;
 import com.zj.support.widget.ZjImageView;
 import com.zj.support.widget.list.ItemView;
@@ -88,10 +88,10 @@ public class WorksItemView extends RelativeLayout implements ItemView {
 		
 		// 时间
 		long createTime = dataItem.getCreate_time();
-		timeText.setText(DateUtils2.getRelativeTime(getContext(), createTime));
+		timeText.setText(DateUtils.getRelativeTime(getContext(), createTime));
 		
 		// 图标
-		boolean isDaytime = DateUtils2.isDaytime(createTime);
+		boolean isDaytime = DateUtils.isDaytime(createTime);
 		setDrawable(isDaytime);
 		
 		// 状态

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.youku.words.R;
-import com.zj.support.util.DateUtils2;
+import com.zj.support.util.DateUtils;
 
 /**
  * Binds the playback controls found under a root view and drives them from a PlayerControl. The
@@ -156,10 +156,10 @@ public class MediaController implements View.OnTouchListener {
 
         this.duration = duration;
         if (durationText != null) {
-            durationText.setText(DateUtils2.formatDuration(this.duration));
+            durationText.setText(DateUtils.formatDuration(this.duration));
         }
         if (positionText != null) {
-            positionText.setText(DateUtils2.formatDuration(position));
+            positionText.setText(DateUtils.formatDuration(position));
         }
         return position;
     }

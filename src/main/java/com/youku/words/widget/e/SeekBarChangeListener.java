@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.zj.support.util.DateUtils2;
+import com.zj.support.util.DateUtils;
 
 /**
  * Maps seek bar thousandths onto the duration cached by the last updateProgress call.
@@ -25,7 +25,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         long duration = controller.duration;
         // For example, progress 250 of a 120000 ms duration gives 30000 ms.
         long newPosition = (duration * progress) / 1000L;
-        String time = DateUtils2.formatDuration(newPosition);
+        String time = DateUtils.formatDuration(newPosition);
         if (controller.seekWhileDragging) {
             controller.playerControl.seekTo(newPosition);
         }

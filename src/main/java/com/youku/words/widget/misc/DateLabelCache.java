@@ -2,7 +2,7 @@ package com.youku.words.widget.misc;
 
 import android.annotation.SuppressLint;
 
-import com.zj.support.util.DateUtils2;
+import com.zj.support.util.DateUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -17,15 +17,15 @@ public class DateLabelCache {
      * and other days get month and day.
      */
     public String formatDate(long date) {
-        if (DateUtils2.isToday(date)) {
+        if (DateUtils.isToday(date)) {
             return "今天";
         }
 
-        if (DateUtils2.isYesterday(date)) {
+        if (DateUtils.isYesterday(date)) {
             return "昨天";
         }
 
-        return DateUtils2.formatDate(new Date(date * 1000), "MM月dd日");
+        return DateUtils.formatDate(new Date(date * 1000), "MM月dd日");
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Formatter;
 import java.util.Locale;
 
-public abstract class DateUtils2 {
+public abstract class DateUtils {
 
 	public static String getCurrentDateTime() {
 		return formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
@@ -61,8 +61,7 @@ public abstract class DateUtils2 {
 
 	public static Date toDate(long timeInSecond) {
 		// Converts seconds to milliseconds; passing milliseconds would land far in the future.
-		long realTime = timeInSecond * 1000;
-		return new Date(realTime);
+		return new Date(timeInSecond * 1000);
 	}
 
 	/**
@@ -107,7 +106,7 @@ public abstract class DateUtils2 {
 	}
 
 	public static boolean isYesterday(long _unixTime) {
-		String targetDate = formatDate(DateUtils2.toDate(_unixTime), "yyyy-MM-dd");
+		String targetDate = formatDate(DateUtils.toDate(_unixTime), "yyyy-MM-dd");
 		// One day back is taken as a fixed 24 hours before now.
 		String yestoday = formatDate(new Date(System.currentTimeMillis() - 1000 * 60 * 60 * 24), "yyyy-MM-dd");
 		return targetDate.equals(yestoday);
@@ -123,10 +122,9 @@ public abstract class DateUtils2 {
 		Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
 
 		duration /= 1000;
-		long timeInt = duration;
-		long seconds = timeInt % 60;
-		long minutes = timeInt / 60 % 60;
-		long hours = timeInt / 3600;
+		long seconds = duration % 60;
+		long minutes = duration / 60 % 60;
+		long hours = duration / 3600;
 		mFormatBuilder.setLength(0);
 		return hours > 0 ? mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString() : //
 				mFormatter.format("%02d:%02d", minutes, seconds).toString();
