@@ -71,13 +71,13 @@ public class CoreApp extends Application {
 	}
 
 	/**
-	 * -1 here and null in getCookies2 stand for no logged-in user.
+	 * -1 here and null in getCookies stand for no logged-in user.
 	 */
-	public int getUid2() {
+	public int getUid() {
 		return !isLoggedIn() ? -1 : getCurrentUser().getUid();
 	}
 	
-	public String getCookies2() {
+	public String getCookies() {
 		return !isLoggedIn() ? null : getCurrentUser().getCookies();
 	}
 

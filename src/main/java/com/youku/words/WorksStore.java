@@ -125,7 +125,7 @@ public class WorksStore implements ResponseListener {
             ApiRequest request = new ApiRequest(hashCode(), works.getKey());
             CoreApp app = (CoreApp) context;
             imageLoader.upload("https://service.example/api/app/write/create_behaviour",
-                    params, app.getUserAgentProvider().getHeaders(app.getCookies2()), works.getOri_img(), this, request);
+                    params, app.getUserAgentProvider().getHeaders(app.getCookies()), works.getOri_img(), this, request);
         }
     }
 

@@ -453,7 +453,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 			
 			// Sends the current user's token and at most one picture path, which is null when no
 			// picture was added.
-			getCoreApp().getImageLoader().upload("http://app.example/api/app/write/create_behaviour", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), getExtraPicPath(), this, null);
+			getCoreApp().getImageLoader().upload("http://app.example/api/app/write/create_behaviour", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), getExtraPicPath(), this, null);
 		}
 		
 	}

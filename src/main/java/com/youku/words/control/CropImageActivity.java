@@ -240,7 +240,7 @@ public class CropImageActivity extends BaseActivity {
         getCoreApp().getImageLoader().postMultipart(
                 "http://words.example/api/app/write/save_user_font",
                 stringParams,
-                getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), pngParams,
+                getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), pngParams,
                 CropImageActivity.this, null);
     }
 

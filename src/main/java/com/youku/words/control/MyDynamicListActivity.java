@@ -222,7 +222,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 		}
 		getAppService().request(0,
 				"http://api.example/api/app/write/get_user_behaviour", params,
-				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, requestInfo);
+				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), this, requestInfo);
 	}
 	
 	protected void loadDynamics() {
@@ -308,7 +308,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 				ApiRequest reqInfo = new ApiRequest(-1, 3L);
 				getAppService().request(
 						"http://api.example/api/app/write/delete_behaviour",
-						params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, reqInfo);
+						params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), this, reqInfo);
 			} else {
 				// With no selection, returns without dismissing the dialog.
 				return;

@@ -105,7 +105,7 @@ public class OverlayPhotoForegroundPicsActivity extends
 			formFields.put("ufid_list[]", ids);
 			getCoreApp().getUserInfoLoader().postForm(
 					"http://api.example/api/app/write/del_user_fonts", null, getCoreApp()
-							.getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), formFields,
+							.getUserAgentProvider().getHeaders(getCoreApp().getCookies()), formFields,
 					new ApiRequest(
 							getPageId(), 9L), this);
 		} else {
@@ -219,7 +219,7 @@ public class OverlayPhotoForegroundPicsActivity extends
 		params.put("pre_page", String.valueOf(getRefreshHelper().getPageSize()));
 		params.put("page", String.valueOf(getRefreshHelper().getPage()));
 		getAppService().request(0, "http://api.example/api/app/write/get_user_font",
-				params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this,
+				params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), this,
 				new ApiRequest(getPageId()));
 	}
 

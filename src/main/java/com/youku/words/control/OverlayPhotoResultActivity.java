@@ -135,7 +135,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
         requestDatas.put("behav_type", "1");
         String url = "http://api.example/api/app/write/create_behaviour";
         getCoreApp().getImageLoader().upload(url, requestDatas,
-                getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), imagePath, this, null);
+                getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), imagePath, this, null);
     }
 
     /**

@@ -93,7 +93,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		else
 			params.put("word_name", wordName);
 
-		getAppService().request(Method.GET, "http://api.example/api/app/write/get_word_info", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, new ApiRequest(getPageId()));
+		getAppService().request(Method.GET, "http://api.example/api/app/write/get_word_info", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), this, new ApiRequest(getPageId()));
 	}
 
 	private void createLearnRecord()
@@ -103,7 +103,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		params.put("wordid", String.valueOf(currentWord == null ? -1 : currentWord.getWid()));
 
 		// request type 6 marks the learn record request in the response handlers
-		getAppService().request("http://api.example/api/app/write/create_learn_info", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, new ApiRequest(-1, 6L));
+		getAppService().request("http://api.example/api/app/write/create_learn_info", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), this, new ApiRequest(-1, 6L));
 	}
 
 	private void initWebView(WebView webView)
@@ -350,7 +350,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 			params.put("behav_title", content);
 
 			// request type 5 marks the share request in the response handlers
-			getAppService().request("http://api.example/api/app/write/create_behaviour", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, new ApiRequest(getPageId(), 5L));
+			getAppService().request("http://api.example/api/app/write/create_behaviour", params, getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), this, new ApiRequest(getPageId(), 5L));
 		}
 	}
 

@@ -78,15 +78,15 @@ public class LoginRegisterActivityTest {
 		assertEquals(Md5Utils.md5("secret7"), saved.getPswd());
 		assertTrue(saved.getUid() > 0 && saved.getYtid() > 0);
 		assertTrue(saved.getCookies().startsWith("words_sid="));
-		assertEquals(saved.getUid(), app().getUid2());
+		assertEquals(saved.getUid(), app().getUid());
 
 		app().logout(false);
 		LoginRegisterActivity again = open(new Intent());
 		login(again, "13911112222", "secret7");
 		assertTrue(again.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
-		assertEquals(saved.getUid(), app().getUid2());
-		assertTrue(app().getCookies2().startsWith("words_sid="));
+		assertEquals(saved.getUid(), app().getUid());
+		assertTrue(app().getCookies().startsWith("words_sid="));
 	}
 
 	@Test

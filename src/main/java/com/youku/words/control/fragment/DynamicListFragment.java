@@ -95,7 +95,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 			params.put("behavid", dynamic.getBehavid() + "");
 			
 			ApiRequest request = new ApiRequest(getPageId(), 3L);
-			String cookies = getCoreApp().getCookies2();
+			String cookies = getCoreApp().getCookies();
 			Map<String, String> headers = null;
 			if(!TextUtils.isEmpty(cookies)) {				
 				headers = new HashMap<String, String>();
@@ -120,7 +120,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 	protected void loadDynamics() {
 		getStateHelper().showLoading();
 		ApiRequest request = new ApiRequest(getPageId());
-		getReporter().load(this, request, "http://api.service.example/api/app/write/get_user_behaviour" + "/" + getCoreApp().getUid2());
+		getReporter().load(this, request, "http://api.service.example/api/app/write/get_user_behaviour" + "/" + getCoreApp().getUid());
 	}
 
 	@Override
@@ -344,14 +344,14 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 		ApiRequest request = new ApiRequest(getPageId());
 		String uid;
 		if(headerRefreshing) {
-			uid = getCoreApp().getUid2() + "";
+			uid = getCoreApp().getUid() + "";
 			request.cacheKey = "http://api.service.example/api/app/write/get_user_behaviour" + "/" + uid;
 		} else {
 			long time = getRefreshHelper().getLastRefreshTime();
 			params.put("last_time", time + "");
 		}
 		
-		String cookies = getCoreApp().getCookies2();
+		String cookies = getCoreApp().getCookies();
 		getAppService().request(0, "http://api.service.example/api/app/write/get_user_behaviour", params, getCoreApp().getUserAgentProvider().getHeaders(cookies), this, request);
 	}	
 

@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						applyAdvs(resp, filterResponse, false);
 					}
 				}
-				requestPage(2, "http://app.example/api/app/write/get_index/" + getCoreApp().getUid2());
+				requestPage(2, "http://app.example/api/app/write/get_index/" + getCoreApp().getUid());
 				break;
 			case 2:
 				resp = response.body;
@@ -516,7 +516,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		final String url = "http://app.example/api/app/write/get_adv";
 		request.url = url;
 		getAppService().request(url, null,
-				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, request);
+				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), this, request);
 	}
 
 	/**
@@ -526,9 +526,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		final HashMap<String, String> params = new HashMap<String, String>();
 		ApiRequest request = new ApiRequest(getPageId(), 2L);
 		String url = "http://app.example/api/app/write/get_index";
-		request.url = url + "/" + getCoreApp().getUid2();
+		request.url = url + "/" + getCoreApp().getUid();
 		getAppService().request(0, url, params,
-				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()), this, request);
+				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()), this, request);
 	}
 
 	private void applyIndex(com.youku.words.response.ApiResponse filterResp) {

@@ -60,7 +60,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	 */
 	private String getBehaviourUrl() {
 		return "http://e.writing.example/api/app/write/get_user_behaviour/4/"
-				+ getCoreApp().getUid2();
+				+ getCoreApp().getUid();
 	}
 
 	/**
@@ -307,7 +307,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 		getAppService().request(0,
 				"http://e.writing.example/api/app/write/get_user_behaviour",
 				params,
-				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies2()),
+				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()),
 				this, ar);
 	}
 

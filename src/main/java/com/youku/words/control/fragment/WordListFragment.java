@@ -183,7 +183,7 @@ public class WordListFragment extends PullListFragment<GridView> {
 			request.cacheKey = "http://api.service.example/api/app/write/get_word_list";
 		}
 		
-		String cookies = getCoreApp().getCookies2();		
+		String cookies = getCoreApp().getCookies();		
 		getAppService().request(0, "http://api.service.example/api/app/write/get_word_list", params, getCoreApp().getUserAgentProvider().getHeaders(cookies), this, request);
 	}
 

@@ -186,7 +186,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		deleteButton.setOnClickListener(clickListener);
 		commentButton.setOnClickListener(clickListener);
 		// Only the author of the entry gets the delete button, read at each bind as the user may change.
-		if(((CoreApp) getContext().getApplicationContext()).getUid2() == behavior.getUid())deleteButton.setVisibility(View.VISIBLE);
+		if(((CoreApp) getContext().getApplicationContext()).getUid() == behavior.getUid())deleteButton.setVisibility(View.VISIBLE);
 		else deleteButton.setVisibility(View.GONE);
 
 	   	List replyBehavior = behavior.getReplay();

@@ -40,7 +40,7 @@ public class DynamicReviewItemView extends LinearLayout implements View.OnClickL
 		// For example, a 1080x1920 screen gives a 540x640 request size.
 		imageWidth = screenWidth / 2;
 		imageHeight = screenHeight/3;
-		currentUid = ((CoreApp) getContext().getApplicationContext()).getUid2();
+		currentUid = ((CoreApp) getContext().getApplicationContext()).getUid();
 	}
 
 	@Override
