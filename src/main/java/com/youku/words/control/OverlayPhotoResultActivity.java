@@ -410,7 +410,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     }
 
     @Override
-    public void onColorSelected2(int color) {
+    public void onColorSelected(int color) {
         try {
             Bitmap b;
             // fgColor tracks the color the foreground now has, so the next replacement targets the

@@ -73,10 +73,10 @@ public class OverlayPhotoResultActivityTest {
 	/** A colour replaces the foreground's strokes and nothing else; -1 (no hue picked) makes them white. */
 	@Test
 	public void colourRecoloursTheStrokes() {
-		result.onColorSelected2(Color.RED);
+		result.onColorSelected(Color.RED);
 		assertEquals(Color.RED, result.bitmap.getPixel(20, 20));
 		assertEquals(0, Color.alpha(result.bitmap.getPixel(0, 0)));
-		result.onColorSelected2(-1);
+		result.onColorSelected(-1);
 		assertEquals(Color.WHITE, result.bitmap.getPixel(20, 20));
 		assertEquals(0, Color.alpha(result.bitmap.getPixel(0, 0)));
 	}

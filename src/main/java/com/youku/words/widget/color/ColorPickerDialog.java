@@ -69,7 +69,7 @@ public class ColorPickerDialog extends Dialog {
 			if (Math.hypot(x, y) < radius - ringWidth) {
 				if (MotionEvent.ACTION_UP == event.getAction()) {
 					dismiss();
-					listener.onColorSelected2(color);
+					listener.onColorSelected(color);
 				}
 			} else {
 				// The angle clockwise from the right is the hue, as the ring is drawn

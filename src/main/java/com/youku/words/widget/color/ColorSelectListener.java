@@ -4,5 +4,5 @@ package com.youku.words.widget.color;
  * Hears the color confirmed in a ColorPickerDialog.
  */
 public interface ColorSelectListener {
-	void onColorSelected2(int color);
+	void onColorSelected(int color);
 }
