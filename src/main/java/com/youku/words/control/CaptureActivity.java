@@ -53,7 +53,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		// The handler is created only when OCR data is ready. It is reused on later resumes rather
 		// than recreated.
 		if (ocrEnabled) {
-			if (cameraHandler == null) cameraHandler = new CaptureHandler(this, null, null);
+			if (cameraHandler == null) cameraHandler = new CaptureHandler(this);
 		}
 	}
 	

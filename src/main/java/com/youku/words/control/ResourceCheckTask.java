@@ -47,7 +47,7 @@ class ResourceCheckTask extends AsyncTask<String, Void, String> {
 			activity.initTess();
 			// The handler is created once and kept on later checks.
 			if (activity.cameraHandler == null)
-				activity.cameraHandler = new CaptureHandler(activity, null, null);
+				activity.cameraHandler = new CaptureHandler(activity);
 		}
 		else
 		{

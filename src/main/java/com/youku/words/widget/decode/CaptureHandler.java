@@ -21,10 +21,7 @@ public final class CaptureHandler extends Handler {
 
 	private final CaptureActivity activity;
 
-	/**
-	 * The last two arguments are not used; callers pass null.
-	 */
-	public CaptureHandler(CaptureActivity activity, Object unused1, Object unused2) {
+	public CaptureHandler(CaptureActivity activity) {
 		this.activity = activity;
 		CameraManager.getInstance().requestPreviewFrame(this, DECODE);
 	}
