@@ -30,21 +30,21 @@ public class RequestSender {
 	 * Each call starts a fresh task, so several can run at once. filePath is the only argument
 	 * passed to execute.
 	 */
-	public void uploadBitmap(Context cx, Bitmap bitmap, String filePath, Callback callback, boolean needFinish) { // 保存图片
-		new SaveImageTask(cx, callback, bitmap, needFinish).execute(filePath);
+	public void saveBitmap(Context cx, Bitmap bitmap, String filePath, Callback callback, boolean notifyGallery) { // 保存图片
+		new SaveImageTask(cx, callback, bitmap, notifyGallery).execute(filePath);
 	}
 
-	public void requestPage(String path, String tempPath, boolean deleteFlag, int width, int height, Callback callback) {
+	public void compressImage(String path, String tempPath, boolean deleteFlag, int width, int height, Callback callback) {
 		// path and tempPath go to the task in that order.
 		new CompressImageTask(callback, width, height, deleteFlag).execute(path, tempPath);
 	}
 	
-	public void uploadBytesFlagged(byte[] data, String path, int width, int height, int quality, boolean deleteFlag, Callback callback) {
-		new ResizeImageTask(callback, data, width, height, quality, deleteFlag).execute(path);
+	public void resizeImage(byte[] data, String path, int rotation, int width, int height, boolean clearBrightPixels, Callback callback) {
+		new ResizeImageTask(callback, data, rotation, width, height, clearBrightPixels).execute(path);
 	}
 	
-	public void uploadBytes(byte[] data, String path, int width, int height, int quality, int degrees, Callback callback) {
-		new CropImageTask(callback, data, width, height, quality, degrees).execute(path);
+	public void cropImage(byte[] data, String path, int x, int y, int width, int height, Callback callback) {
+		new CropImageTask(callback, data, x, y, width, height).execute(path);
 	}
 
 }

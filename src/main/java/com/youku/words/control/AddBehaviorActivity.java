@@ -180,7 +180,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 		
 		// The compressed copy goes to a new timestamped jpg in the chooser's temp location.
 		String fileName = picker.getTempUri(new String[]{FileUtils.generateTimestampName() + ".jpg"}).getPath();
-		getCoreApp().getRequestSender().requestPage(url, fileName, isDelete, widthPixels, heightPixels, this);
+		getCoreApp().getRequestSender().compressImage(url, fileName, isDelete, widthPixels, heightPixels, this);
 	}
 
 	@Override

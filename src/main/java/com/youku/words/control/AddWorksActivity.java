@@ -172,7 +172,7 @@ public class AddWorksActivity extends BaseActivity implements Camera.PictureCall
 		int leftOffset = width * rect.left / size.x;
 		int topOffset = height * rect.top / size.y;
 		
-		getCoreApp().getRequestSender().uploadBytes(data, fileName, leftOffset, topOffset, finalWidth, finalHeight, this);
+		getCoreApp().getRequestSender().cropImage(data, fileName, leftOffset, topOffset, finalWidth, finalHeight, this);
 	}
 	
 	@Override

@@ -364,7 +364,7 @@ public class OverlayPhotoActivity extends BaseActivity implements
 			width = SystemUtils.getScreenWidth(this);
 			height = width * 4 / 3;
 		}
-		getCoreApp().getRequestSender().uploadBytesFlagged(data, path, 90, height, width, false,
+		getCoreApp().getRequestSender().resizeImage(data, path, 90, height, width, false,
 				this);
 	}
 

@@ -247,7 +247,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
                 path = newImagePath();
             }
             Bitmap bitmap = captureBitmap(captureContainer, captureArea);
-            getCoreApp().getRequestSender().uploadBitmap(this, bitmap, path, this, true);
+            getCoreApp().getRequestSender().saveBitmap(this, bitmap, path, this, true);
         }
     }
 
@@ -261,7 +261,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
             Bitmap bitmap = captureBitmap(captureContainer, captureArea);
             // Saves first when there is no file yet or it is gone. onResult then uploads, as long
             // as no album save in progress has set saving.
-            getCoreApp().getRequestSender().uploadBitmap(this, bitmap, newImagePath(), this, false);
+            getCoreApp().getRequestSender().saveBitmap(this, bitmap, newImagePath(), this, false);
         } else {
             createBehaviour(imagePath);
         }

@@ -6,30 +6,30 @@ import com.youku.words.Callback;
 import com.zj.support.util.FileUtils;
 
 /**
- * Passes the raw bytes and size limits to FileUtils.saveCompressedBytes on a worker thread and
+ * Passes the raw bytes, rotation and size limits to FileUtils.saveCompressedBytes on a worker thread and
  * writes to params[0]. The callback gets the path, or "" on failure.
  */
 public class ResizeImageTask extends AsyncTask<String, Void, String> {
 	private Callback callback;
 	private byte[] imageData;
-	private int targetWidth = 0;
-	private int targetHeight = 0;
-	private int maxBytes = 0;
-	private boolean keepRatio = false;
+	private int rotation = 0;
+	private int reqWidth = 0;
+	private int reqHeight = 0;
+	private boolean clearBrightPixels = false;
 
-	public ResizeImageTask(Callback callback, byte[] imageData, int targetWidth, int targetHeight, int maxBytes,
-			boolean keepRatio) {
+	public ResizeImageTask(Callback callback, byte[] imageData, int rotation, int reqWidth, int reqHeight,
+			boolean clearBrightPixels) {
 		this.callback = callback;
-		this.targetWidth = targetWidth;
+		this.rotation = rotation;
 		this.imageData = imageData;
-		this.targetHeight = targetHeight;
-		this.maxBytes = maxBytes;
-		this.keepRatio = keepRatio;
+		this.reqWidth = reqWidth;
+		this.reqHeight = reqHeight;
+		this.clearBrightPixels = clearBrightPixels;
 	}
 
 	protected String writeImage(final String... params) {
 		String filePath = params[0];
-		boolean success = FileUtils.saveCompressedBytes(imageData, filePath, targetWidth, targetHeight, maxBytes, keepRatio);
+		boolean success = FileUtils.saveCompressedBytes(imageData, filePath, rotation, reqWidth, reqHeight, clearBrightPixels);
 		return success ? filePath : "";
 	}
 

@@ -168,7 +168,7 @@ public class AddWorksActivityTest {
 			picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 			String path = File.createTempFile("crop", ".jpg").getPath();
 			String[] saved = new String[1];
-			AppTestSupport.app().getRequestSender().uploadBytes(jpeg.toByteArray(), path, crop[0], 0,
+			AppTestSupport.app().getRequestSender().cropImage(jpeg.toByteArray(), path, crop[0], 0,
 					crop[1] - crop[0], 40, result -> saved[0] = result);
 			waitFor(() -> saved[0] != null);
 			assertEquals(path, saved[0]);
