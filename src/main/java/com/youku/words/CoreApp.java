@@ -20,7 +20,7 @@ import com.zj.support.request.upload.ImageUploader;
  * reaches a shared instance.
  */
 public class CoreApp extends Application {
-	private ImageRequestManager accountManager;
+	private ImageRequestManager requestManager;
 
 
 	private User currentUser;
@@ -28,10 +28,10 @@ public class CoreApp extends Application {
 	/**
 	 * Created on first use, not in onCreate.
 	 */
-	private ImageRequestManager getAccountManager() {
-		if (accountManager == null)
-			accountManager = ImageRequestManager.getInstance(this);
-		return accountManager;
+	private ImageRequestManager getRequestManager() {
+		if (requestManager == null)
+			requestManager = ImageRequestManager.getInstance(this);
+		return requestManager;
 	}
 	public void setCurrentUser(User user) {
 		this.currentUser = user;
@@ -85,27 +85,27 @@ public class CoreApp extends Application {
 		return currentUser;
 	}
 
-	public DataLoader getUserInfoLoader() {
+	public DataLoader getDataLoader() {
 		// The user agent is built once and cached, so both loaders see the same string.
-		return getAccountManager().getRequestLoader(getUserAgentProvider().buildUserAgent(this));
+		return getRequestManager().getRequestLoader(getUserAgentProvider().buildUserAgent(this));
 	}
 
 	public UserAgentProvider getUserAgentProvider() {
 		return UserAgentProvider.getInstance(this);
 	}
 	public ImageUploader getImageLoader() {
-		return getAccountManager().getImageUploader();
+		return getRequestManager().getImageUploader();
 	}
 
 	public boolean isNetworkAvailable() {
-		return getAccountManager().isNetworkAvailable();
+		return getRequestManager().isNetworkAvailable();
 	}
 	
 	public HttpRequestQueue getRequestQueue() {
-		return getAccountManager().getHttpRequestQueue(getUserAgentProvider().buildUserAgent(this));
+		return getRequestManager().getHttpRequestQueue(getUserAgentProvider().buildUserAgent(this));
 	}
-	public RequestDispatcher getVolleyRequestQueue() {
-		return getAccountManager().getRequestDispatcher();
+	public RequestDispatcher getRequestDispatcher() {
+		return getRequestManager().getRequestDispatcher();
 	}
 	public WorksStore getWorksStore() {
 		return WorksStore.getInstance(this);

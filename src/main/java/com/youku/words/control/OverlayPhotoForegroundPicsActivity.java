@@ -103,7 +103,7 @@ public class OverlayPhotoForegroundPicsActivity extends
 			}
 			// Ids are sent as the repeated form field "ufid_list[]".
 			formFields.put("ufid_list[]", ids);
-			getCoreApp().getUserInfoLoader().postForm(
+			getCoreApp().getDataLoader().postForm(
 					"http://api.example/api/app/write/del_user_fonts", null, getCoreApp()
 							.getUserAgentProvider().getHeaders(getCoreApp().getCookies()), formFields,
 					new ApiRequest(

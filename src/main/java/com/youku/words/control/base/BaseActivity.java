@@ -101,7 +101,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
     }
 
     protected DataLoader getAppService() {
-        return getCoreApp().getUserInfoLoader();
+        return getCoreApp().getDataLoader();
     }
 
     protected CoreApp getCoreApp() {

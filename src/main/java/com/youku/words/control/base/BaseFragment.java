@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment implements ResponseListener 
     }
 
     protected DataLoader getAppService() {
-        return getCoreApp().getUserInfoLoader();
+        return getCoreApp().getDataLoader();
     }
 
     protected CoreApp getCoreApp() {

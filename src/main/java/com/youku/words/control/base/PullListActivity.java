@@ -100,7 +100,7 @@ public abstract class PullListActivity<T extends AbsListView> extends BaseActivi
         if (isAppReady()) {
             // While online, a label the request queue reports as needing refresh triggers another
             // refresh instead of the empty view. Offline, only the error view can appear.
-            boolean loadCompended = getCoreApp().getVolleyRequestQueue()
+            boolean loadCompended = getCoreApp().getRequestDispatcher()
                     .needsRefresh(getRefreshHelper().getLabel());
             if (loadCompended)
                 getRefreshHelper().refreshSoon();

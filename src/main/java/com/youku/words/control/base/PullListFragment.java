@@ -113,7 +113,7 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
             // While online, a label the request queue reports as needing refresh schedules a
             // refresh instead of the empty view. Offline, the error view shows only when
             // canLoadMore is true.
-            boolean loadCompended = getCoreApp().getVolleyRequestQueue()
+            boolean loadCompended = getCoreApp().getRequestDispatcher()
                     .needsRefresh(getRefreshHelper().getLabel());
             if (loadCompended)
                 getRefreshHelper().refreshSoon();

@@ -224,7 +224,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 			}
 		} else {
 			if(apiResponse.isSuccess()) {
-				getCoreApp().getVolleyRequestQueue().setNeedRefresh("http://api.service.example/api/app/write/get_user_behaviour", false);
+				getCoreApp().getRequestDispatcher().setNeedRefresh("http://api.service.example/api/app/write/get_user_behaviour", false);
 				if(request != null && !TextUtils.isEmpty(request.cacheKey)) {
 					logEvent(request.cacheKey, data);
 				}

@@ -207,7 +207,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 			String result = response.body;
 			ApiResponse ar = new ApiResponse(result);
 			if (ar.isSuccess()) {
-				getCoreApp().getVolleyRequestQueue().setNeedRefresh(
+				getCoreApp().getRequestDispatcher().setNeedRefresh(
 						getBehaviourUrl(), false);
 
 				ApiRequest r = response.request;

@@ -117,7 +117,7 @@ public class WordListFragment extends PullListFragment<GridView> {
 		String data = response.body;
 		com.youku.words.response.ApiResponse apiResponse = new com.youku.words.response.ApiResponse(data);
 		if(apiResponse.isSuccess()) {
-			getCoreApp().getVolleyRequestQueue().setNeedRefresh("http://api.service.example/api/app/write/get_word_list", false);
+			getCoreApp().getRequestDispatcher().setNeedRefresh("http://api.service.example/api/app/write/get_word_list", false);
 			ApiRequest request = response.request;
 			if(request != null && !TextUtils.isEmpty(request.cacheKey)) {
 				logEvent(request.cacheKey, data);

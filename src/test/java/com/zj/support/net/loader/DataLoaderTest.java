@@ -67,7 +67,7 @@ public class DataLoaderTest {
 	public void requestReachesWordsServerWithParamsHeadersAndBringsItsCookie() {
 		ApiRequest req = new ApiRequest(3);
 		req.needCookies = true;
-		app().getUserInfoLoader().request("http://app.example/api/app/write/login?v=2",
+		app().getDataLoader().request("http://app.example/api/app/write/login?v=2",
 				Collections.singletonMap("user", "13800000001"),
 				app().getUserAgentProvider().getHeaders("words_sid=s1"), listener, req);
 		waitFor(() -> got.containsKey("response"));
@@ -80,7 +80,7 @@ public class DataLoaderTest {
 		assertEquals("words_sid=s2", resp.cookies);
 		assertTrue(new com.youku.words.response.ApiResponse(resp.body).isSuccess());
 
-		app().getUserInfoLoader().request(0, "http://app.example/api/app/write/missing", null, listener, req);
+		app().getDataLoader().request(0, "http://app.example/api/app/write/missing", null, listener, req);
 		waitFor(() -> got.containsKey("error"));
 		assertEquals("{\"code\":1,\"msg\":\"ok\"}", got.get("error").body);
 	}
