@@ -231,14 +231,14 @@ public class WorksStore implements ResponseListener {
 	public void notifySuccess(Works works) {
 		if (listeners != null) {
 			for (WorksCallback listener : new ArrayList<>(listeners)) {
-				listener.onWorksLoaded(works);
+				listener.onWorksUploaded(works);
 			}
 		}
 	}
     public void notifyError(Works works, String error) {
         if (listeners != null) {
             for (WorksCallback listener : new ArrayList<>(listeners)) {
-                listener.onWorksLoadedWithPath(works, error);
+                listener.onWorksUploadFailed(works, error);
             }
         }
     }

@@ -47,11 +47,11 @@ public class WorksStoreTest {
 		List<Works> failed = new ArrayList<>();
 		WorksStore store = app().getWorksStore();
 		store.addListener(new WorksCallback() {
-			public void onWorksLoaded(Works works) {
+			public void onWorksUploaded(Works works) {
 				fail();
 			}
 
-			public void onWorksLoadedWithPath(Works works, String error) {
+			public void onWorksUploadFailed(Works works, String error) {
 				failed.add(works);
 			}
 		});
@@ -107,12 +107,12 @@ public class WorksStoreTest {
 		WorksStore store = app().getWorksStore();
 		for (int i = 0; i < 2; i++)
 			store.addListener(new WorksCallback() {
-				public void onWorksLoaded(Works works) {
+				public void onWorksUploaded(Works works) {
 					store.removeListener(this);
 					heard.add(works);
 				}
 
-				public void onWorksLoadedWithPath(Works works, String error) {
+				public void onWorksUploadFailed(Works works, String error) {
 				}
 			});
 		Works works = works();

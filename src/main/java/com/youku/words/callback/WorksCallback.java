@@ -3,11 +3,11 @@ package com.youku.words.callback;
 import com.youku.words.model.Works;
 
 /**
- * Two notifications: the works alone, or the works with a path.
+ * A work's upload succeeded, or failed with the server's message.
  */
 public interface WorksCallback {
 	
-	void onWorksLoaded(Works works);
+	void onWorksUploaded(Works works);
 	
-	void onWorksLoadedWithPath(Works works, String path);
+	void onWorksUploadFailed(Works works, String error);
 }

@@ -251,12 +251,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onWorksLoaded(Works works) {
+	public void onWorksUploaded(Works works) {
 		addWork(works);
 	}
 
 	@Override
-	public void onWorksLoadedWithPath(Works works, String path) {
+	public void onWorksUploadFailed(Works works, String path) {
 		addWork(works);
 	}
 

@@ -173,7 +173,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	}
 
 	@Override
-	public void onWorksLoaded(Works w) {
+	public void onWorksUploaded(Works w) {
 		showToast(getString(R.string.works_complete));
 		if (null != w) {
 			Works cacheW = findWorks(w.getKey());
@@ -189,7 +189,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	}
 
 	@Override
-	public void onWorksLoadedWithPath(Works w, String error) {
+	public void onWorksUploadFailed(Works w, String error) {
 		showToast(getString(R.string.works_error));
 		if (null != w) {
 			Works cacheW = findWorks(w.getKey());
