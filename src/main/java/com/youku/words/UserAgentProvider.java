@@ -37,8 +37,8 @@ public class UserAgentProvider {
 		return headers;
 	}
 	
-	public void fetchCookie(String mobilecode, ImageCallback callback) {
-		new CaptchaTask(callback).execute(mobilecode);
+	public void fetchCaptcha(String url, ImageCallback callback) {
+		new CaptchaTask(callback).execute(url);
 	}
 	
 	/**

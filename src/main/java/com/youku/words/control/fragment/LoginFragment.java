@@ -160,7 +160,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					verifyCodeInput.setText("");
 				}
 	        	if (null != verifyImage) {
-	        		getCoreApp().getUserAgentProvider().fetchCookie(verifyUrl(), this);
+	        		getCoreApp().getUserAgentProvider().fetchCaptcha(verifyUrl(), this);
 				}
 	        	break;
 			default:
@@ -226,7 +226,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 				if (View.GONE == verifyLayout.getVisibility()) {
 					verifyLayout.setVisibility(View.VISIBLE);
 				}
-				getCoreApp().getUserAgentProvider().fetchCookie(verifyUrl(), this);
+				getCoreApp().getUserAgentProvider().fetchCaptcha(verifyUrl(), this);
 			}
 			String message = filterResponse.getMessage();
 			if (TextUtils.isEmpty(message)) {
