@@ -135,8 +135,8 @@ public class WorksStore implements ResponseListener {
     }
 
     @Override
-    public void onData(Object error) {
-        handleNetworkError((ApiResponse) error);
+    public void onData(Object response) {
+        handleCachedResponse((ApiResponse) response);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class WorksStore implements ResponseListener {
         }
     }
 
-    public void handleNetworkError(ApiResponse error) {
+    public void handleCachedResponse(ApiResponse response) {
 
     }
 
