@@ -173,7 +173,7 @@ public class WorksStore implements ResponseListener {
                     int s = Integer.valueOf(status);
                     works.setStatus(s);
                     FileUtils.deleteFile(works.getOri_img());
-					if (1 == s) {
+					if (Works.STATUS_COMPLETE == s) {
 						notifySuccess(works);
 					} else {
 						notifyError(works, "批改失败");
@@ -215,7 +215,7 @@ public class WorksStore implements ResponseListener {
     private void retryOrNotifyError(Works works, String error) {
         try {
             if (works.isOverRetry()) {
-                works.setStatus(3);
+                works.setStatus(Works.STATUS_FAIL);
                 notifyError(works, error);
                 removeByKey(works.getKey());
                 submitNext();

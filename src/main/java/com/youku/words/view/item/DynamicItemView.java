@@ -103,13 +103,13 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		Dynamic dynamic = (Dynamic) item ;
 		// A type not matched here leaves the per-type views as the last bind set them.
 		switch (dynamic.getBehav_type()) {
-			case 1:
+			case Dynamic.TYPE_WISH:
 				bindReplyBehavior(dynamic);
 				break;
-			case 3:
+			case Dynamic.TYPE_SHARE_WORDS:
 				bindTextBehavior(dynamic);
 				break;
-			case 4:
+			case Dynamic.TYPE_WORKS:
 				bindPicBehavior(dynamic);
 				break;
 		}
@@ -149,7 +149,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 			int type = behavior.getBehav_type();
 			// Picture entries open the album with deal first, then init, and skip either one if it
 			// is empty. Without a WorkPics the list holds just behav_img, even if that is empty.
-			if (4 == type) {
+			if (Dynamic.TYPE_WORKS == type) {
 				ArrayList<String> list = new ArrayList<String>();
 				WorkPics pl = behavior.getBehav_all_img();
 				if (pl == null) {

@@ -144,15 +144,15 @@ public class WorksItemView extends RelativeLayout implements ItemView {
 		
 		// Any other status value leaves the text and color from the previous bind unchanged.
 		switch (status) {
-			case 1:
+			case Works.STATUS_COMPLETE:
 				statusText.setText(getResources().getString(R.string.text_status_ok));
 				statusText.setTextColor(getResources().getColor(R.color.status_ok));
 				break;
-			case 2:
+			case Works.STATUS_ING:
 				statusText.setText(getResources().getString(R.string.text_status_dealing));
 				statusText.setTextColor(getResources().getColor(R.color.status_dealing));
 				break;
-			case 3:
+			case Works.STATUS_FAIL:
 				statusText.setText(getResources().getString(R.string.text_status_fail));
 				statusText.setTextColor(Color.RED);
 				break;
