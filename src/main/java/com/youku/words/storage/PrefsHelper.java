@@ -100,7 +100,7 @@ public abstract class PrefsHelper {
 	}
 
 	public static void clearPrefs(Context ctxt, String name) {
-		SharedPreferences.Editor editor = ctxt.getSharedPreferences(name, 0).edit();
+		SharedPreferences.Editor editor = ctxt.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
 		editor.clear();
 		editor.commit();
 	}
