@@ -47,9 +47,7 @@ public class CropImageTask extends AsyncTask<String, Void, String> {
 		if (cropBitmap != bitmap) bitmap.recycle();
 		bitmap = null;
 		System.gc();
-		boolean success = false;
-		success = FileUtils.saveBitmapAsJpeg(cropBitmap, filePath);
-		return success;
+		return FileUtils.saveBitmapAsJpeg(cropBitmap, filePath);
 	}
 
 	protected String saveCropped(final String... params) {

@@ -40,7 +40,7 @@ public class WordsItemView extends FrameLayout implements ItemView {
 		coverImage = (ImageView) findViewById(R.id.cover);
 		
 		// 设置图片大小
-		int margin = (int) getResources().getDimensionPixelOffset(R.dimen.default_margin);
+		int margin = getResources().getDimensionPixelOffset(R.dimen.default_margin);
 		// Four square covers per row with five margins: both outer edges plus three gaps. For
 		// example, a 1080px screen with 16px margins gives (1080 - 80) / 4 = 250px per side.
 		itemSize = (SystemUtils.getScreenWidth(getContext()) - margin * 5) / 4;

@@ -43,7 +43,7 @@ public class WorksItemView extends RelativeLayout implements ItemView {
 		// that. For example, 1080 - 2 * 16 = 1048 wide and 1048 / 3 = 349 tall, using integer
 		// division.
 		itemWidth = SystemUtils.getScreenWidth(getContext())
-				- (int) getResources().getDimensionPixelSize(R.dimen.default_margin) * 2;
+				- getResources().getDimensionPixelSize(R.dimen.default_margin) * 2;
 		itemHeight = itemWidth / 3;
 		if (placeholderBitmap == null) {
 			// Decoded once per view, at the cover size, and reused for every row this view binds.

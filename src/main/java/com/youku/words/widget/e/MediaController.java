@@ -92,8 +92,7 @@ public class MediaController implements View.OnTouchListener {
         seekBar = (SeekBar) rootView.findViewById(R.id.video_controller_seek);
         if (seekBar != null) {
             if (seekBar instanceof SeekBar) {
-                SeekBar seeker = seekBar;
-                seeker.setOnSeekBarChangeListener(seekBarListener);
+                seekBar.setOnSeekBarChangeListener(seekBarListener);
             }
             // A 1000-step scale keeps the seek resolution fixed whatever the length. For example,
             // 30000 ms into a 120000 ms video shows as 250.
