@@ -29,7 +29,7 @@ public abstract class PrefsHelper {
 
 	// Transform Base64 String to Object
 	private static <E> E deserialize(String data) {
-		E stream = null;
+		E object = null;
 		if (!TextUtils.isEmpty(data)) {
 			ByteArrayInputStream bais = null;
 			try {
@@ -38,7 +38,7 @@ public abstract class PrefsHelper {
 				ObjectInputStream ois = new ObjectInputStream(bais);
 				// This cast is unchecked, so a stored type other than E fails only where the
 				// caller uses the result. Any decode or read failure is printed and yields null.
-				stream = (E) ois.readObject();
+				object = (E) ois.readObject();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -52,7 +52,7 @@ public abstract class PrefsHelper {
 
 		}
 
-		return stream;
+		return object;
 	}
 
 	// Transform Object to Base64 String

@@ -25,7 +25,7 @@ public class ForegroundPicItemView extends FrameLayout implements ItemView{
 	private SparseBooleanArray checkMap ;
 	private ZjImageView picView;
 	private CheckBox checkBox;
-	private ListItemAdapter<ForegroundPicItemView, ForegroundPic> helper ;
+	private ListItemAdapter<ForegroundPicItemView, ForegroundPic> adapter ;
 	
 	public ForegroundPicItemView(Context context) {
 		this(context,null);
@@ -48,8 +48,8 @@ public class ForegroundPicItemView extends FrameLayout implements ItemView{
 	@Override
 	public void setItemContext(Object context) {
 		try {
-			helper = (ListItemAdapter<ForegroundPicItemView, ForegroundPic>) context ;
-			checkMap = (SparseBooleanArray) helper.getExtra("checkMap");
+			adapter = (ListItemAdapter<ForegroundPicItemView, ForegroundPic>) context ;
+			checkMap = (SparseBooleanArray) adapter.getExtra("checkMap");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class ForegroundPicItemView extends FrameLayout implements ItemView{
 			checkBox.setChecked(checkMap.get(position));
 			// A missing "isEdit" extra throws here. The exception is logged, and the checkbox
 			// keeps the checked state set above with its visibility unchanged.
-			if((Boolean) helper.getExtra("isEdit")){
+			if((Boolean) adapter.getExtra("isEdit")){
 				checkBox.setVisibility(View.VISIBLE);
 			}else{
 				// Outside edit mode the box is both hidden and cleared.

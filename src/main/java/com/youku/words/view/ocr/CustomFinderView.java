@@ -38,7 +38,7 @@ public class CustomFinderView extends View {
 	
 	private final int maskColor;
     private final int resultMaskColor;
-    private final int corner; // 四角
+    private final int cornerColor; // 四角
     private final int pointColor; // 游标
     private final int textColor;
     
@@ -69,7 +69,7 @@ public class CustomFinderView extends View {
         
         maskColor = resources.getColor(R.color.viewfinder_mask);
         resultMaskColor = resources.getColor(R.color.result_view);
-        corner = resources.getColor(R.color.corner);
+        cornerColor = resources.getColor(R.color.corner);
         pointColor = resources.getColor(R.color.midway_point_color);
         textColor = resources.getColor(android.R.color.white);
         
@@ -151,7 +151,7 @@ public class CustomFinderView extends View {
 				// The source bitmap is stretched to the frame's full width.
 				canvas.drawBitmap(laserBitmap, laserSrcRect, scanLineRect, null);
 				
-				paint.setColor(corner);
+				paint.setColor(cornerColor);
 				
 				// 左上
 				canvas.drawRect(frame.left, frame.top, frame.left + 5, frame.top + 50, paint);

@@ -29,17 +29,17 @@ public class DateLabelCache {
     }
 
     /**
-     * Keyed by date, so a later score for the same date replaces the earlier one. Only put is
+     * Keyed by date, so a later position for the same date replaces the earlier one. Only put is
      * synchronized.
      */
-    public void put(int score, String date) {
+    public void put(int position, String date) {
         synchronized (cache) {
-            cache.put(date, score);
+            cache.put(date, position);
         }
     }
 
-    public boolean containsValue(int score) {
-        return cache.containsValue(score);
+    public boolean containsValue(int position) {
+        return cache.containsValue(position);
     }
 
     public boolean containsKey(String date) {

@@ -92,10 +92,10 @@ public class RefreshHelper<T extends View> {
 		}
 	}
 
-    public void updateLabels(State mode, String labelLoading, String labelLastUpdated, String labelLoadingMore) {
+    public void updateLabels(State state, String labelLoading, String labelLastUpdated, String labelLoadingMore) {
 		// Acts only in PULL_TO_REFRESH. While refreshing, the last-updated label is
 		// labelLastUpdated followed by the current date and time.
-		if (refreshView != null && mode.equals(State.PULL_TO_REFRESH)) {
+		if (refreshView != null && state.equals(State.PULL_TO_REFRESH)) {
 			if (isRefreshing()) {
 				String label = DateUtils.formatDateTime(refreshView.getContext()
 								.getApplicationContext(), System.currentTimeMillis(),
@@ -113,9 +113,9 @@ public class RefreshHelper<T extends View> {
 		this.label = label;
 	}
 
-	public void setScrollEnabledWhileRefreshing(boolean vaule) {
+	public void setScrollEnabledWhileRefreshing(boolean value) {
 		if (refreshView != null) {
-			refreshView.setScrollingWhileRefreshingEnabled(vaule);
+			refreshView.setScrollingWhileRefreshingEnabled(value);
 		}
 	}
 
