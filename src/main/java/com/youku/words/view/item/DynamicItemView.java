@@ -104,7 +104,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		// A type not matched here leaves the per-type views as the last bind set them.
 		switch (dynamic.getBehav_type()) {
 			case Dynamic.TYPE_WISH:
-				bindReplyBehavior(dynamic);
+				bindWishBehavior(dynamic);
 				break;
 			case Dynamic.TYPE_SHARE_WORDS:
 				bindTextBehavior(dynamic);
@@ -177,7 +177,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		}
 	}
 
-	private void bindReplyBehavior(Dynamic behavior) {
+	private void bindWishBehavior(Dynamic behavior) {
 		// If the title view is absent, nothing is bound for a reply entry.
 		if(titleView == null) return ;
 		titleView.setText(behavior.getBehav_desc());
