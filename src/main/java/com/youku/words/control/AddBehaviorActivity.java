@@ -179,7 +179,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 		int heightPixels = widthPixels * 4 / 3;
 		
 		// The compressed copy goes to a new timestamped jpg in the chooser's temp location.
-		String fileName = picker.getTempUri(new String[]{FileUtils.generateTimestampName() + ".jpg"}).getPath();
+		String fileName = picker.getTempUri(FileUtils.generateTimestampName() + ".jpg").getPath();
 		getCoreApp().getRequestSender().compressImage(url, fileName, isDelete, widthPixels, heightPixels, this);
 	}
 

@@ -153,7 +153,7 @@ public class CropImageActivity extends BaseActivity {
             // 2500 px: the result can exceed 2048.
             if (options.outHeight > 2048 || options.outWidth > 2048) {
                 final int value = Math.max(options.outHeight, options.outWidth);
-                double newSize = 2048.0 / (double) value;
+                double newSize = 2048.0 / value;
                 int logBasedSize = (int) Math.round(Math.log(newSize) / Math.log(0.5));
                 sampleSize = (int) Math.pow(2, logBasedSize);
             } 

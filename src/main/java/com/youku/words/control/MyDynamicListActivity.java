@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 		titleView = (TextView) findViewById(R.id.al_tv_left);
 		
 		listView = (PullToRefreshListView) findViewById(R.id.dynamic_list);
-		initStateHelper((LinearLayout) findViewById(R.id.dynamic_state));
+		initStateHelper(findViewById(R.id.dynamic_state));
 		headerView = getLayoutInflater().inflate(
 				R.layout.header_write_dynamic, null);
 		ImageView headerViewBg = (ImageView) headerView
@@ -81,7 +80,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 		((ListItemAdapter<?, Dynamic>) listAdapter).setExtra("DynamicHelper", dynamicHelper);
 		((ListItemAdapter<?, Dynamic>) listAdapter).setExtra("onClickListener", this);
 		listView.setAdapter(listAdapter);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		// This is the same key used by loadDynamics and first-page refreshes, so cached and fresh
 		// first pages share one entry.
 		getRefreshHelper().setLabel(getUserBehaviourUrl());

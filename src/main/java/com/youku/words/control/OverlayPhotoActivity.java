@@ -230,7 +230,7 @@ public class OverlayPhotoActivity extends BaseActivity implements
 			showConfirmButtons();
 			// Expects the crop result to carry the output URI in its extras.
 			Bundle extras = data.getExtras();
-			Uri outputUri = (Uri) extras.getParcelable(MediaStore.EXTRA_OUTPUT);
+			Uri outputUri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
 			String path = outputUri.getPath();
 			Bitmap bitmap = BitmapUtils.decodeFile(path);
 			previewImage.setImageBitmap(bitmap);

@@ -143,7 +143,7 @@ public class OverlayPhotoForegroundPicsActivity extends
 		titleView = (TextView) findViewById(R.id.al_bt_right);
 		bottomBar = (RelativeLayout) findViewById(R.id.rl_delete);
 		checkAllToggle = (ToggleButton) findViewById(R.id.toggle_check_all);
-		initStateHelper((View) findViewById(R.id.layout_state_default));
+		initStateHelper(findViewById(R.id.layout_state_default));
 		initRefresh(gridView);
 		// set title
 		leftTitleView.setText(getString(R.string.my_place_holder));
@@ -163,7 +163,7 @@ public class OverlayPhotoForegroundPicsActivity extends
 				.setExtra("onClickListener", this);
 		((ListItemAdapter<?, ForegroundPic>) listAdapter).setExtra("checkMap", checkedMap);
 		gridView.setAdapter(listAdapter);
-		onLoadMoreFinished((List<ForegroundPic>) null);
+		onLoadMoreFinished(null);
 	}
 
 	@Override

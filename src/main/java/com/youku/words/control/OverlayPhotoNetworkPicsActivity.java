@@ -107,7 +107,7 @@ public class OverlayPhotoNetworkPicsActivity extends PullListActivity<GridView> 
         Intent intent = getIntent();
         foregroundPath = intent.getStringExtra("foreground");
 
-        onLoadMoreFinished((List<?>) null);
+        onLoadMoreFinished(null);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,7 +129,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 		loginText = (TextView) contentView.findViewById(R.id.text_login);
 		dynamicList = (PullToRefreshListView) contentView.findViewById(R.id.list_dynamic);
 		
-		initStateHelper((LinearLayout) contentView.findViewById(R.id.list_state_container));
+		initStateHelper(contentView.findViewById(R.id.list_state_container));
 		
 		headerView = inflater.inflate(R.layout.header_dynamic_list, null);
 		ImageView iv = (ImageView) headerView.findViewById(R.id.image_banner);
@@ -147,7 +146,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 		loginText.setOnClickListener(this);
 		
 		if(!isUserVisible()) {
-			((ListView)dynamicList.getRefreshableView()).addHeaderView(headerView);
+			dynamicList.getRefreshableView().addHeaderView(headerView);
 			getRefreshHelper().setLabel("http://api.service.example/api/app/write/get_user_behaviour");
 			loadDynamics();
 			

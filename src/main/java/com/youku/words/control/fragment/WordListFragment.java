@@ -7,10 +7,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.youku.words.R;
@@ -70,7 +68,7 @@ public class WordListFragment extends PullListFragment<GridView> {
 		View contentView = inflater.inflate(R.layout.fragment_word_list, null);
 		titleText = (TextView) contentView.findViewById(R.id.text_title);
 		
-		initStateHelper((LinearLayout) contentView.findViewById(R.id.list_state_container));
+		initStateHelper(contentView.findViewById(R.id.list_state_container));
 		
 		gridView = (PullToRefreshGridView) contentView.findViewById(R.id.grid_words);
 		
@@ -191,7 +189,7 @@ public class WordListFragment extends PullListFragment<GridView> {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		super.onItemClick(parent, view, position, id);
 		
-		selectedWord = (Word) ((Adapter)parent.getAdapter()).getItem(position);
+		selectedWord = (Word) parent.getAdapter().getItem(position);
 		if(getCoreApp().isLoggedIn()) {
 			openSelectedWord();
 		} else {
