@@ -44,7 +44,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
     @Override
     public void onPageSelected(int position) {
     	// Positions are 0-based and the counter is 1-based, e.g. position 2 of 5 shows "3/5".
-    	counterText.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(total).toString());
+    	counterText.setText((position + 1) + "/" + total);
     }
     
     protected void loadUrls() {

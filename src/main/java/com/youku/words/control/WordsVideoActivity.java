@@ -295,9 +295,8 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 	@Override
 	protected void onDestroy() {
 		// The player is null if the word info never loaded.
-		final VideoPlayer pController = playerController;
-		if (pController != null) {
-			pController.stopPlayback();
+		if (playerController != null) {
+			playerController.stopPlayback();
 		}
 		super.onDestroy();
 	}

@@ -40,8 +40,7 @@ public class AdvPagerAdapter extends PagerAdapter implements View.OnClickListene
 
     @Override
     public Object instantiateItem(ViewGroup container, int arg1) {
-        View view = createItemView(container, arg1);
-        return view;
+        return createItemView(container, arg1);
     }
 
     @Override

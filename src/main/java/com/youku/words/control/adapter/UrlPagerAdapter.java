@@ -27,8 +27,7 @@ public class UrlPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int arg1) {
-        View view = createItemView(container, arg1);
-        return view;
+        return createItemView(container, arg1);
     }
 
     @Override

@@ -63,7 +63,7 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
         RelativeLayout errorView = (RelativeLayout) inflater.inflate(R.layout.error_hint, null);
         // initRefresh may run more than once. The previous helper, if any, supplies the paging
         // state copied below.
-        RefreshHelper<T> preHelper = refreshHelper != null ? refreshHelper : null;
+        RefreshHelper<T> preHelper = refreshHelper;
         refreshHelper = new RefreshHelper<T>(pullView, emptyView, errorView);
         refreshHelper.setPageSize(10);
         refreshHelper.setScrollEnabledWhileRefreshing(true);
