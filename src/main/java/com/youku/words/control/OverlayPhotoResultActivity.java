@@ -190,7 +190,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     }
 
     private void showColorPicker() {
-        ColorPickerDialog dialog = new ColorPickerDialog(this, -1, this);
+        ColorPickerDialog dialog = new ColorPickerDialog(this, Color.WHITE, this);
         dialog.show();
     }
 
@@ -415,7 +415,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
             Bitmap b;
             // fgColor tracks the color the foreground now has, so the next replacement targets the
             // recolored pixels.
-            if (-1 == color) {
+            if (Color.WHITE == color) {
                 b = BitmapUtils.replaceColor(bitmap, fgColor, Color.WHITE);
                 fgColor = Color.WHITE;
             } else {

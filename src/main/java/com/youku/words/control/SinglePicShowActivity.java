@@ -172,15 +172,14 @@ public class SinglePicShowActivity extends BaseActivity implements DialogInterfa
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        case -1:
+        case DialogInterface.BUTTON_POSITIVE:
             dialogHelper.dismiss();
             // The incoming intent is returned as the result, so the caller gets back its own
             // extras, such as url and desc.
             setResult(Activity.RESULT_OK, getIntent());
             finish();
             break;
-        case -2:
+        case DialogInterface.BUTTON_NEGATIVE:
             dialogHelper.dismiss();
             break;
         default:

@@ -3,6 +3,7 @@ package com.youku.words.control;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.text.TextUtils;
@@ -108,7 +109,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 
 	private void initWebView(WebView webView)
 	{
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getBackground().setAlpha(0);
 	}
 
@@ -130,7 +131,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		if (isPortrait)
 		{
 			playerContainer.setVisibility(View.VISIBLE);
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			params.width = screenWidth;
 			params.height = screenHeight / 3;
 			surfaceView.setLayoutParams(params);
@@ -139,7 +140,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		else
 		{
 			playerContainer.setVisibility(View.GONE);
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			params.width = screenHeight;
 			params.height = screenWidth;
 			surfaceView.setLayoutParams(params);
