@@ -105,7 +105,7 @@ public class AppGuideActivity extends BaseActivity implements OnPageChangeListen
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int flag) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -27,9 +27,9 @@ class GuidePagerAdapter  extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity match holds because instantiateItem returns the page view itself.
-		return (arg0 == arg1);
+		return (view == object);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class GuidePagerAdapter  extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 
 	}
 
@@ -55,13 +55,13 @@ class GuidePagerAdapter  extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
-		super.restoreState(arg0, arg1);
+	public void restoreState(Parcelable state, ClassLoader loader) {
+		super.restoreState(state, loader);
 
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 }

@@ -20,7 +20,7 @@ class PhotoLoadListener implements ImageListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError)
+    public void onErrorResponse(VolleyError error)
     {
         // Only a failed foreground load needs cleanup. A failed display load leaves the screen as
         // it is.
@@ -35,9 +35,9 @@ class PhotoLoadListener implements ImageListener
     }
 
     @Override
-    public void onResponse(ImageContainer paramImageContainer, boolean paramBoolean)
+    public void onResponse(ImageContainer response, boolean isImmediate)
     {
-        Bitmap bitmap = paramImageContainer.getBitmap();
+        Bitmap bitmap = response.getBitmap();
         // Volley may first call back with no bitmap before the image arrives, so that call is
         // skipped.
         if (bitmap == null)

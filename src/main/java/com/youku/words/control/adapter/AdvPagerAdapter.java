@@ -39,8 +39,8 @@ public class AdvPagerAdapter extends PagerAdapter implements View.OnClickListene
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int arg1) {
-        return createItemView(container, arg1);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return createItemView(container, position);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class AdvPagerAdapter extends PagerAdapter implements View.OnClickListene
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by the view itself, which is what instantiateItem returns and
         // destroyItem removes.
-        return arg0 == arg1;
+        return view == object;
     }
 
     public View createItemView(ViewGroup container, int index) {

@@ -26,8 +26,8 @@ public class UrlPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int arg1) {
-        return createItemView(container, arg1);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return createItemView(container, position);
     }
 
     @Override
@@ -36,9 +36,9 @@ public class UrlPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key is the view itself, as returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
 
     public View createItemView(ViewGroup container, int index) {

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class CountdownTask extends TimerTask {
 	final RegisterFragment owner;
 	
-	CountdownTask(RegisterFragment aOwner) {
-		owner = aOwner;
+	CountdownTask(RegisterFragment fragment) {
+		owner = fragment;
 	}
 	@Override
 	public void run() {

@@ -9,8 +9,8 @@ import com.youku.words.R;
 class RegisterTextWatcher implements TextWatcher {
 	final RegisterFragment owner; 
 	
-	RegisterTextWatcher(RegisterFragment aOwner) {
-		owner = aOwner;
+	RegisterTextWatcher(RegisterFragment fragment) {
+		owner = fragment;
 	}
 	
 	@Override
