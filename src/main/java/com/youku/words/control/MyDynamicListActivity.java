@@ -204,17 +204,17 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 	}
 	
 	/**
-	 * When data is true, this is the first page: the response is cached under the user-behaviour
+	 * When refreshing is true, this is the first page: the response is cached under the user-behaviour
 	 * key and no last_time is sent. When false, it asks for items after the stored last_time.
 	 */
 	@Override
-	protected void setRefreshing(boolean data) {
+	protected void setRefreshing(boolean refreshing) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pre_page", String.valueOf(getRefreshHelper().getPageSize()));
 		params.put("user_from", "2");
 		ApiRequest requestInfo = new ApiRequest(
 				getPageId(), 4L);
-		if(data){
+		if(refreshing){
 			requestInfo.cacheKey= getUserBehaviourUrl();
 		}else{
 			params.put("last_time", String.valueOf(getRefreshHelper().getLastRefreshTime()));

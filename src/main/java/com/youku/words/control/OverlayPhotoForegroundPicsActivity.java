@@ -214,7 +214,7 @@ public class OverlayPhotoForegroundPicsActivity extends
 	}
 
 	@Override
-	protected void setRefreshing(boolean data) {
+	protected void setRefreshing(boolean refreshing) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pre_page", String.valueOf(getRefreshHelper().getPageSize()));
 		params.put("page", String.valueOf(getRefreshHelper().getPage()));

@@ -87,7 +87,7 @@ public class OverlayPhotoNetworkPicsActivity extends PullListActivity<GridView> 
     }
 
     @Override
-    protected void setRefreshing(boolean pullUp) {
+    protected void setRefreshing(boolean refreshing) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("pre_page", "" + getRefreshHelper().getPageSize());
         map.put("page", "" + getRefreshHelper().getPage());

@@ -44,20 +44,20 @@ public abstract class PullListActivity<T extends AbsListView> extends BaseActivi
     @Override
     public void onPullDownToRefresh(final PullToRefreshBase<T> pullView) {
         // NOTE: Do work to refresh the list here.
-        State mode = pullView.getState();
+        State state = pullView.getState();
         // A manual refresh keeps the helper's paging state, while REFRESHING resets it first. Any
-        // other mode does nothing.
-        if (mode.equals(State.MANUAL_REFRESHING)) {
+        // other state does nothing.
+        if (state.equals(State.MANUAL_REFRESHING)) {
             setRefreshing(true);
-        } else if (mode.equals(State.REFRESHING)) {
+        } else if (state.equals(State.REFRESHING)) {
             getRefreshHelper().reset();
             setRefreshing(true);
         }
     }
 
     @Override
-    public void onPullEvent(PullToRefreshBase<T> refreshView, State refreshMode, Mode kit) {
-        getRefreshHelper().updateLabels(refreshMode, getString(R.string.pull_to_pull_up),
+    public void onPullEvent(PullToRefreshBase<T> refreshView, State state, Mode mode) {
+        getRefreshHelper().updateLabels(state, getString(R.string.pull_to_pull_up),
                 getString(R.string.pull_to_release), getString(R.string.loading));
     }
 
@@ -100,9 +100,9 @@ public abstract class PullListActivity<T extends AbsListView> extends BaseActivi
         if (isAppReady()) {
             // While online, a label the request queue reports as needing refresh triggers another
             // refresh instead of the empty view. Offline, only the error view can appear.
-            boolean loadCompended = getCoreApp().getRequestDispatcher()
+            boolean needsRefresh = getCoreApp().getRequestDispatcher()
                     .needsRefresh(getRefreshHelper().getLabel());
-            if (loadCompended)
+            if (needsRefresh)
                 getRefreshHelper().refreshSoon();
             else if (canLoadMore())
                 getRefreshHelper().showEmptyView();

@@ -86,20 +86,20 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
     @Override
     public void onPullDownToRefresh(final PullToRefreshBase<T> pullView) {
         // NOTE: Do work to refresh the list here.
-        State mode = pullView.getState();
+        State state = pullView.getState();
         // MANUAL_REFRESHING keeps paging state, REFRESHING resets it before reloading, and other
-        // modes are ignored.
-        if (mode.equals(State.MANUAL_REFRESHING)) {
+        // states are ignored.
+        if (state.equals(State.MANUAL_REFRESHING)) {
             setRefreshing(true);
-        } else if (mode.equals(State.REFRESHING)) {
+        } else if (state.equals(State.REFRESHING)) {
             getRefreshHelper().reset();
             setRefreshing(true);
         }
     }
 
     @Override
-    public void onPullEvent(PullToRefreshBase<T> refreshView, State refreshMode, Mode kit) {
-        getRefreshHelper().updateLabels(refreshMode, getString(R.string.pull_to_pull_up),
+    public void onPullEvent(PullToRefreshBase<T> refreshView, State state, Mode mode) {
+        getRefreshHelper().updateLabels(state, getString(R.string.pull_to_pull_up),
                 getString(R.string.pull_to_release), getString(R.string.loading));
     }
 
@@ -113,9 +113,9 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
             // While online, a label the request queue reports as needing refresh schedules a
             // refresh instead of the empty view. Offline, the error view shows only when
             // canLoadMore is true.
-            boolean loadCompended = getCoreApp().getRequestDispatcher()
+            boolean needsRefresh = getCoreApp().getRequestDispatcher()
                     .needsRefresh(getRefreshHelper().getLabel());
-            if (loadCompended)
+            if (needsRefresh)
                 getRefreshHelper().refreshSoon();
             else if (canLoadMore())
                 getRefreshHelper().showEmptyView();

@@ -300,9 +300,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onPullEvent(final PullToRefreshBase<ScrollView> refreshView, final State direction,
+	public void onPullEvent(final PullToRefreshBase<ScrollView> refreshView, final State state,
 			final Mode mode) {
-		pullHelper.updateLabels(direction, getString(R.string.pull_to_refresh_pull_label),
+		pullHelper.updateLabels(state, getString(R.string.pull_to_refresh_pull_label),
 				getString(R.string.pull_to_refresh_release_label),
 				getString(R.string.pull_to_refresh_refreshing_label));
 	}
