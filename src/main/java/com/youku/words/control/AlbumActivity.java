@@ -49,12 +49,12 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
     
     protected void loadUrls() {
     	urls = new ArrayList<String>();
-		ArrayList<String> params = getIntent().getStringArrayListExtra("urls");
+		ArrayList<String> urlExtra = getIntent().getStringArrayListExtra("urls");
 		
 		// Without a "urls" extra the list stays empty, total stays 0 and the counter text is not
 		// set.
-		if(null != params) {
-			urls.addAll(params);
+		if(null != urlExtra) {
+			urls.addAll(urlExtra);
 			total = urls.size();
 			// Set by hand because no page-selected event arrives for the first page when the
 			// adapter is attached.

@@ -196,8 +196,8 @@ public class CropImageActivity extends BaseActivity {
      * 2、Response回调失败
      */
     @Override
-    public void handleError(ApiResponse results) {
-    	super.handleError(results);
+    public void handleError(ApiResponse response) {
+    	super.handleError(response);
     	if (loadingDialog != null) loadingDialog.dismiss();
     	showToast(getString(R.string.font_save_failure));
     }

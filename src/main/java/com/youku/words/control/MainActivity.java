@@ -29,7 +29,7 @@ import java.util.Timer;
 public class MainActivity extends FragmentActivity {
 	
 	// 请求码
-	private static final int REQ_FORCE_LOGIN_HELP_WISH = 10;
+	private static final int REQ_WISH_HELP = 10;
 	/**
 	 * Request codes must stay distinct, because onActivityResult dispatches on them.
 	 */
@@ -56,8 +56,8 @@ public class MainActivity extends FragmentActivity {
 	private void hideTab(final FragmentTransaction transaction, final int tab) {
 		switch (tab) {
 			case 0:
-				// The home fragment is hidden like the other tabs, and its pull is disabled.
-				if (homeFragment != null) ((HomeFragment) homeFragment).setPullEnabled(false);
+				// The home fragment is hidden like the other tabs, and its adverts stop scrolling.
+				if (homeFragment != null) ((HomeFragment) homeFragment).setAutoScrollEnabled(false);
 				if (homeFragment != null) transaction.hide(homeFragment);
 				break;
 			case 1:
@@ -142,7 +142,7 @@ public class MainActivity extends FragmentActivity {
 			final Intent intent = new Intent(this, FunctionHelpActivity.class);
 			intent.putExtra("isFirst", true);
 			intent.putExtra("operator", 2);
-			startActivityForResult(intent, REQ_FORCE_LOGIN_HELP_WISH);
+			startActivityForResult(intent, REQ_WISH_HELP);
 		} else {
 			startActivity(new Intent(this, OverlayPhotoActivity.class));
 		}
@@ -185,7 +185,7 @@ public class MainActivity extends FragmentActivity {
 				transaction.add(R.id.frm_show_area, homeFragment);
 			} else {
 				transaction.show(homeFragment);
-				((HomeFragment) homeFragment).setPullEnabled(true);
+				((HomeFragment) homeFragment).setAutoScrollEnabled(true);
 			}
 			break;
 		case 1:
@@ -241,7 +241,7 @@ public class MainActivity extends FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// These two branches run whatever the result code. Add-works results reach the homework
 		// fragment with request code 1.
-		if (REQ_FORCE_LOGIN_HELP_WISH == requestCode) {
+		if (REQ_WISH_HELP == requestCode) {
 			startActivity(new Intent(this, OverlayPhotoActivity.class));
 		} else if (REQ_ADD_WORKS == requestCode) {
 			if (homeworkFragment != null) homeworkFragment.onActivityResult(1, resultCode, data);

@@ -38,7 +38,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 	private PullToRefreshListView listView;
 	private View headerView;
 	
-	private DateLabelCache dynamicHelper;
+	private DateLabelCache dateLabelCache;
 	private List<Dynamic> dynamics;
 	private ConfirmDialog deleteDialog;
 	private Dynamic selectedDynamic;
@@ -72,12 +72,12 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 	@Override
 	protected void initPageId() {
 		super.initPageId();
-		dynamicHelper = new DateLabelCache();
+		dateLabelCache = new DateLabelCache();
 		dynamics = new ArrayList<Dynamic>();
 		// The adapter wraps the same list that renderData appends to, so new items show after
 		// notifyDataChanged.
 		listAdapter = new ListItemAdapter<>(this, dynamics);
-		((ListItemAdapter<?, Dynamic>) listAdapter).setExtra("DynamicHelper", dynamicHelper);
+		((ListItemAdapter<?, Dynamic>) listAdapter).setExtra("DynamicHelper", dateLabelCache);
 		((ListItemAdapter<?, Dynamic>) listAdapter).setExtra("onClickListener", this);
 		listView.setAdapter(listAdapter);
 		listView.getRefreshableView().addHeaderView(headerView);
@@ -257,8 +257,8 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 1:
-				String bundle = data.getStringExtra("review");
-				DynamicReview review = DynamicReview.toObj(bundle);
+				String reviewJson = data.getStringExtra("review");
+				DynamicReview review = DynamicReview.toObj(reviewJson);
 				int pid = review.getPid();
 				Dynamic dynamic = findDynamic(pid);
 				if(dynamic != null){

@@ -81,20 +81,20 @@ public class OverlayPhotoActivity extends BaseActivity implements
 	 * True while capturing a foreground to foregroundPath, false while capturing a background to
 	 * backgroundPath.
 	 */
-	private boolean useOriginalPath = true;
+	private boolean capturingForeground = true;
 
 	/**
 	 * Blocks a second takePicture until onResult clears it after the save.
 	 */
 	private boolean isTakingPhoto = false;
 
-	private void openResultPage(String background, boolean isCamera) {
+	private void openResultPage(String background, boolean fromGallery) {
 		Intent intent = new Intent(this, OverlayPhotoResultActivity.class);
 		intent.putExtra("background", background);
 		intent.putExtra("foreground", foregroundPath);
 		// Called with true from a gallery pick (request 1) and false from a captured background,
 		// so operator is 1 or 3 accordingly.
-		if (isCamera) {
+		if (fromGallery) {
 			intent.putExtra("operator", 1);
 		} else {
 			intent.putExtra("operator", 3);
@@ -170,10 +170,10 @@ public class OverlayPhotoActivity extends BaseActivity implements
 		}
 		// A foreground shot goes to cropping first. A background shot goes straight to the result
 		// page with the saved file.
-		if (useOriginalPath) { // use original path
+		if (capturingForeground) {
 			Uri uri = Uri.fromFile(new File(foregroundPath));
 			startCrop(uri);
-		} else { // use background path
+		} else {
 			openResultPage(output, false);
 		}
 	}
@@ -334,10 +334,10 @@ public class OverlayPhotoActivity extends BaseActivity implements
 			if (foregroundPath == null) {
 				String fileName = FileUtils.generateTimestampName() + ".jpg";
 				foregroundPath = backgroundChooser.getTempPath(fileName);
-				useOriginalPath = true;
+				capturingForeground = true;
 			} else {
 				backgroundPath = backgroundChooser.getTempUri().getPath();
-				useOriginalPath = false;
+				capturingForeground = false;
 			}
 			if (progressDialog != null) {
 				progressDialog.show();
@@ -357,7 +357,7 @@ public class OverlayPhotoActivity extends BaseActivity implements
 		// passed before width.
 		int height = width * 4 / 3;
 		String path = null;
-		if (useOriginalPath) {
+		if (capturingForeground) {
 			path = foregroundPath;
 		} else {
 			path = backgroundPath;

@@ -193,8 +193,8 @@ public class OverlayPhotoForegroundPicsActivity extends
 	@Override
 	public void handleError(ApiResponse response) {
 		super.handleError(response);
-		int operator = (int) response.request.id;
-		if (9 == operator) {
+		int requestId = (int) response.request.id;
+		if (9 == requestId) {
 			showToast(getString(R.string.delete_failed_please_try_again_later));
 		} else {
 			onLoadFailed();

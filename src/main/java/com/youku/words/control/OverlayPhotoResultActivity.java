@@ -62,14 +62,14 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     ZoomImageView photoView;
     private FrameLayout captureContainer;
 
-    private RelativeLayout bottomBar;
+    private RelativeLayout colorBar;
     RelativeLayout toolbar;
     private RelativeLayout captureArea;
     private CheckBox wechatCheck, wechatMomentsCheck;
 
     Bitmap bitmap;
 
-    private ConfirmDialog loadingDialog;
+    private ConfirmDialog exitDialog;
     LoadingDialog progress;
     private AnimationHelper popupHelper;
 
@@ -218,7 +218,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
 
         TextView titleText = (TextView) toolbar.findViewById(R.id.txt);
         titleText.setText(getString(R.string.save));
-        bottomBar = (RelativeLayout) findViewById(R.id.color_bar);
+        colorBar = (RelativeLayout) findViewById(R.id.color_bar);
         captureArea = (RelativeLayout) findViewById(R.id.capture_area);
 
         titleView.setText(getString(R.string.result));
@@ -285,8 +285,8 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
         super.initPageId();
         ShareSDK.initSDK(this);
         progress = new LoadingDialog(this);
-        loadingDialog = new ConfirmDialog(this, this);
-        loadingDialog.setMessage(getString(R.string.exit));
+        exitDialog = new ConfirmDialog(this, this);
+        exitDialog.setMessage(getString(R.string.exit));
         Intent intent = getIntent();
         foregroundPath = intent.getStringExtra("foreground");
         backgroundPath = intent.getStringExtra("background");
@@ -303,10 +303,10 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
             break;
         case 2:
             progress.show();
-            int quality = SystemUtils.getScreenWidth(this);
-            height = quality * 4 / 3;
+            width = SystemUtils.getScreenWidth(this);
+            height = width * 4 / 3;
             getCoreApp().getImageLoader().loadImage(backgroundPath, new PhotoLoadListener(this, 2),
-                    quality, height);
+                    width, height);
             break;
         case 3:
             thumbnail = BitmapUtils.decodeFile(backgroundPath);
@@ -333,7 +333,7 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     protected boolean isBackEnabled() {
         // Back always asks for confirmation first. Returning false leaves closing to the dialog's
         // positive button.
-        loadingDialog.show();
+        exitDialog.show();
         return false;
     }
 
@@ -356,14 +356,14 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
         case DialogInterface.BUTTON_POSITIVE:
-            loadingDialog.dismiss();
+            exitDialog.dismiss();
             // A cancel keeps the foreground file (false) but still drops an operator 3 background.
             cleanupTempFiles(false);
             setResult(Activity.RESULT_CANCELED);
             finish();
             break;
         case DialogInterface.BUTTON_NEGATIVE:
-            loadingDialog.dismiss();
+            exitDialog.dismiss();
             break;
         default:
             break;
@@ -402,10 +402,10 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     public void onClick(View v) {
         // Tapping the photo toggles the color bar. The animation helper is created on first use.
         if (null == popupHelper) popupHelper = new AnimationHelper(this);
-        if (View.VISIBLE == bottomBar.getVisibility()) {
-            popupHelper.animate(bottomBar, R.anim.hide_bottom_out, View.GONE);
+        if (View.VISIBLE == colorBar.getVisibility()) {
+            popupHelper.animate(colorBar, R.anim.hide_bottom_out, View.GONE);
         } else {
-            popupHelper.animate(bottomBar, R.anim.show_bottom_in, View.VISIBLE);
+            popupHelper.animate(colorBar, R.anim.show_bottom_in, View.VISIBLE);
         }
     }
 

@@ -54,8 +54,8 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 	private boolean needCreateLearnRecord = false;
 	private boolean learnRecordCreated = false;
 
-	private VideoPlayer playerController;
-	private MediaController gestureListener;
+	private VideoPlayer videoPlayer;
+	private MediaController mediaController;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig)
@@ -152,13 +152,13 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 	{
 		// A new controller pair is built on every successful word load.
 		View contentRoot = findViewById(R.id.content_root);
-		gestureListener = new MediaController(this, contentRoot);
+		mediaController = new MediaController(this, contentRoot);
 
-		playerController = new VideoPlayer(this, surfaceView);
-		playerController.setBufferingView(progressBar);
-		playerController.setMediaController(gestureListener);
-		playerController.setOnCompletionListener(this);
-		surfaceView.setOnTouchListener(gestureListener);
+		videoPlayer = new VideoPlayer(this, surfaceView);
+		videoPlayer.setBufferingView(progressBar);
+		videoPlayer.setMediaController(mediaController);
+		videoPlayer.setOnCompletionListener(this);
+		surfaceView.setOnTouchListener(mediaController);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 
 				// The player is built only once the play URL is known.
 				initPlayer();
-				playerController.setVideoPath(currentWord.getPlay_url());
+				videoPlayer.setVideoPath(currentWord.getPlay_url());
 
 				getStateHelper().hide();
 				showContent();
@@ -260,10 +260,10 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 		subtitleView.setText(getString(2131165268));
 		progressBar = (ProgressBar) findViewById(R.id.buffering_bar);
 
-		int width = getResources().getDimensionPixelOffset(2131034124);
+		int margin = getResources().getDimensionPixelOffset(2131034124);
 		// Five gaps of the dimension around four cells. E.g. a 1080 px screen with 20 px gaps
 		// gives (1080 - 100) / 4 = 245 px.
-		int cellLength = (SystemUtils.getScreenWidth(this) - width * 5) / 4;
+		int cellLength = (SystemUtils.getScreenWidth(this) - margin * 5) / 4;
 		LayoutParams p = wordView.getLayoutParams();
 		p.height = cellLength;
 		p.width = cellLength;
@@ -296,8 +296,8 @@ public class WordsVideoActivity extends BaseActivity implements OnCompletionList
 	@Override
 	protected void onDestroy() {
 		// The player is null if the word info never loaded.
-		if (playerController != null) {
-			playerController.stopPlayback();
+		if (videoPlayer != null) {
+			videoPlayer.stopPlayback();
 		}
 		super.onDestroy();
 	}

@@ -45,7 +45,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 	private PullToRefreshListView dynamicList;
 	
 	private ConfirmDialog confirmDialog;
-	private DateLabelCache helperDialogHelper;
+	private DateLabelCache dateLabelCache;
 	
 	private Dynamic selectedDynamic;
 			
@@ -168,8 +168,8 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 		
 		switch (requestCode) {
 		case 1:
-			String sReview = data.getStringExtra("review");
-			DynamicReview review = DynamicReview.toObj(sReview);
+			String reviewJson = data.getStringExtra("review");
+			DynamicReview review = DynamicReview.toObj(reviewJson);
 			Dynamic dynamic = findDynamic(review.getPid());
 			if(dynamic != null) {
 				List<DynamicReview> reviews = dynamic.getReplay();
@@ -324,10 +324,10 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		helperDialogHelper = new DateLabelCache();
+		dateLabelCache = new DateLabelCache();
 		dynamics = new ArrayList<Dynamic>();
 		listAdapter = new ListItemAdapter<>(getActivity(), dynamics);
-		((ListItemAdapter<?, Dynamic>)listAdapter).setExtra("DynamicHelper", helperDialogHelper);
+		((ListItemAdapter<?, Dynamic>)listAdapter).setExtra("DynamicHelper", dateLabelCache);
 		((ListItemAdapter<?, Dynamic>)listAdapter).setExtra("onClickListener", this);
 		
 		getCoreApp().getDynamicStore().addListener(this);

@@ -613,7 +613,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				adPager.setLoopEnable(true);
 				adScroller.setViewPager(adPager);
 				adScroller.setPageCount(N);
-				setPullEnabled(true);
+				setAutoScrollEnabled(true);
 				adPager.setOnTouchListener(adScroller);
 			}
 			else {
@@ -640,7 +640,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		return null == list ? true : list.isEmpty();
 	}
 
-	public void setPullEnabled(boolean enabled) {
+	public void setAutoScrollEnabled(boolean enabled) {
 		if (null != adScroller) {
 			adScroller.setAutoScrolling(enabled);
 		}
@@ -649,7 +649,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onResume() {
 	    super.onResume();
-	    setPullEnabled(true);
+	    setAutoScrollEnabled(true);
 	    
 	    if (null != adPagerAdapter) {
 	    	adPagerAdapter.notifyDataSetChanged();
@@ -659,7 +659,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	  @Override
 	  public void onPause() {
 	    super.onPause();
-	    setPullEnabled(false);
+	    setAutoScrollEnabled(false);
 	    
 	    if (null != adPagerAdapter) {
 	    	adPagerAdapter.notifyDataSetChanged();

@@ -343,7 +343,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 			long id) {
 		super.onItemClick(parent, view, position, id);
 		Works w = (Works) parent.getItemAtPosition(position);
-		ArrayList<String> names = new ArrayList<String>();
+		ArrayList<String> pictureUrls = new ArrayList<String>();
 		String url, orig;
 		WorkPics wp = w.getBehav_all_img();
 		// Without behav_all_img, a remote behav_img is used, with ori_img when it is empty or a
@@ -352,23 +352,23 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 		if (null == wp) {
 			url = w.getBehav_img();
 			if (!TextUtils.isEmpty(url) && !SystemUtils.isLocalPath(url)) {
-				names.add(w.getBehav_img());
+				pictureUrls.add(w.getBehav_img());
 			} else {
-				names.add(w.getOri_img());
+				pictureUrls.add(w.getOri_img());
 			}
 		} else {
 			orig = wp.getInit();
 			url = wp.getDeal();
 			if (!TextUtils.isEmpty(url)) {
-				names.add(url);
+				pictureUrls.add(url);
 			}
 			if (!TextUtils.isEmpty(orig)) {
-				names.add(orig);
+				pictureUrls.add(orig);
 			}
 		}
 
 		Intent intent = new Intent(getActivity(), AlbumActivity.class);
-		intent.putStringArrayListExtra("urls", names);
+		intent.putStringArrayListExtra("urls", pictureUrls);
 		startActivity(intent);
 	}
 
