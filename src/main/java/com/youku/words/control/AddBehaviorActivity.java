@@ -58,7 +58,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 	
 	private boolean isEditingPicture = false;
 	
-	private int choiceChosen = -1;
+	private int deleteIndex = -1;
 
 	@Override
 	protected void initViews() {
@@ -141,16 +141,16 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 				if(isEditingPicture) {
 					
 					try {
-						// choiceChosen counts the placeholder, so real pictures start at 1. An
+						// deleteIndex counts the placeholder, so real pictures start at 1. An
 						// out-of-range index throws and is swallowed, leaving the list unchanged.
-						WishPic pic = picList.get(choiceChosen);
+						WishPic pic = picList.get(deleteIndex);
 						
 						if(pic != null && pic.isDeleteFile()) {
 							//删除本地图片
 							FileUtils.deleteFile(pic.getLocalPath());
 						}
 						
-						picList.remove(choiceChosen);
+						picList.remove(deleteIndex);
 						refreshPics();
 					}catch(Exception e) {}
 					
@@ -280,7 +280,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 	 * index is a grid position, so it counts the placeholder at 0.
 	 */
 	public void confirmDeletePicture(int index) {
-		choiceChosen = index;
+		deleteIndex = index;
 		isEditingPicture = true;
 		showConfirm(getString(R.string.prompt_delete_picture));
 	}

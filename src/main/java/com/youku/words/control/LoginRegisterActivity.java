@@ -46,13 +46,13 @@ public class LoginRegisterActivity extends FragmentActivity implements ActivityR
 		loginBundle.putBoolean("isLogout", isLogout);
 		loginBundle.putString("username", userName);
 		loginFragment.setArguments(loginBundle);
-		final FragmentModel fragmentModelBasic = new FragmentModel(getString(R.string.login), loginFragment);
+		final FragmentModel loginModel = new FragmentModel(getString(R.string.login), loginFragment);
 		loginFragment.setCallback(this);
 		
 		RegisterFragment registerFragment = new RegisterFragment();
 		registerFragment.setListener(this);
 		fragmentModels = new FragmentModel[]{
-				fragmentModelBasic,
+				loginModel,
 				new FragmentModel(getString(R.string.register), registerFragment)
 		};
 		final LoginPagerAdapter pagerAdapter = new LoginPagerAdapter(LoginRegisterActivity.this, getSupportFragmentManager());

@@ -412,22 +412,22 @@ public class OverlayPhotoResultActivity extends BaseActivity implements DialogIn
     @Override
     public void onColorSelected(int color) {
         try {
-            Bitmap b;
+            Bitmap recolored;
             // fgColor tracks the color the foreground now has, so the next replacement targets the
             // recolored pixels.
             if (Color.WHITE == color) {
-                b = BitmapUtils.replaceColor(bitmap, fgColor, Color.WHITE);
+                recolored = BitmapUtils.replaceColor(bitmap, fgColor, Color.WHITE);
                 fgColor = Color.WHITE;
             } else {
-                b = BitmapUtils.replaceColor(bitmap, fgColor, color);
+                recolored = BitmapUtils.replaceColor(bitmap, fgColor, color);
                 fgColor = color;
             }
             // The old bitmap is recycled only after the new one is built. If replaceColor throws
             // or runs out of memory, the old image and fgColor stay in place.
             bitmap.recycle();
             bitmap = null;
-            bitmap = b;
-            photoView.setImageBitmap(b);
+            bitmap = recolored;
+            photoView.setImageBitmap(recolored);
         } catch (Exception e) {
             Log.e(TAG, "alex-->onColorSelected: "+e.getMessage());
         } catch (OutOfMemoryError e) {

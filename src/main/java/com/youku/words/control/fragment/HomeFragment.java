@@ -537,24 +537,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// 更新朋友的单词分享
 		refreshList(filterResp.parseList(filterResp.getValue("share_list"), Wish.class), wishes, wishAdapter);
 		// 更新作业
-		List<Works> _works = filterResp.parseList(filterResp.getValue("homework_list"), Works.class);
-		if (null != _works) {
-			int N = _works.size();
+		List<Works> homework = filterResp.parseList(filterResp.getValue("homework_list"), Works.class);
+		if (null != homework) {
+			int N = homework.size();
 			for (int i = 0; i < N; i++) {
-				_works.get(i).setOperator(1);
+				homework.get(i).setOperator(1);
 			}
 		}
-		refreshList(_works, works, workAdapter);
+		refreshList(homework, works, workAdapter);
 	}
 
 	private void applyAdvs(String resp, com.youku.words.response.ApiResponse filterResp, boolean remove) {
 		if (!remove || !resp.equals(lastAdResponse)) {
-			List<Adv> _advs = filterResp.parseList(filterResp.getValue("sqllist"), Adv.class);
-			if (_advs != null && advs != null) {
+			List<Adv> newAdvs = filterResp.parseList(filterResp.getValue("sqllist"), Adv.class);
+			if (newAdvs != null && advs != null) {
 				if (remove) {
 					clearAdvs();
 				}
-				advs.addAll(_advs);
+				advs.addAll(newAdvs);
 				showAdvs();
 			}
 		}

@@ -103,8 +103,8 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	 */
 	protected void loadData() {
 		getStateHelper().showLoading();
-		ApiRequest ar = new ApiRequest(getPageId());
-		getReporter().load(this, ar, getBehaviourUrl());
+		ApiRequest request = new ApiRequest(getPageId());
+		getReporter().load(this, request, getBehaviourUrl());
 	}
 
 	@Override
@@ -205,18 +205,18 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 		super.handleResponse(response);
 		if (null != response) {
 			String result = response.body;
-			ApiResponse ar = new ApiResponse(result);
-			if (ar.isSuccess()) {
+			ApiResponse apiResponse = new ApiResponse(result);
+			if (apiResponse.isSuccess()) {
 				getCoreApp().getRequestDispatcher().setNeedRefresh(
 						getBehaviourUrl(), false);
 
-				ApiRequest r = response.request;
-				if (null != r && !TextUtils.isEmpty(r.cacheKey)) {
-					logEvent(r.cacheKey, result);
+				ApiRequest request = response.request;
+				if (null != request && !TextUtils.isEmpty(request.cacheKey)) {
+					logEvent(request.cacheKey, result);
 				}
-				String value = ar.getValue("behav_list");
-				List<Works> d = ar.parseList(value, Works.class);
-				onRefreshFinished(d);
+				String value = apiResponse.getValue("behav_list");
+				List<Works> list = apiResponse.parseList(value, Works.class);
+				onRefreshFinished(list);
 			} else {
 				onLoadFailed();
 			}
@@ -237,17 +237,17 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	public void handleData(com.zj.support.net.api.ApiResponse response) {
 		super.handleData(response);
 		if (null != response) {
-			List<Works> d = null;
-			String s = response.body;
-			if (!TextUtils.isEmpty(s)) {
-				ApiResponse ar = new ApiResponse(s);
+			List<Works> list = null;
+			String body = response.body;
+			if (!TextUtils.isEmpty(body)) {
+				ApiResponse apiResponse = new ApiResponse(body);
 				String value;
-				if (ar.isSuccess()) {
-					value = ar.getValue("behav_list");
-					d = ar.parseList(value, Works.class);
+				if (apiResponse.isSuccess()) {
+					value = apiResponse.getValue("behav_list");
+					list = apiResponse.parseList(value, Works.class);
 				}
 			}
-			onLoadMoreFinished(d);
+			onLoadMoreFinished(list);
 		}
 	}
 
@@ -296,11 +296,11 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 		params.put("pre_page", getRefreshHelper().getPageSize() + "");
 		params.put("user_from", "2");
 
-		ApiRequest ar = new ApiRequest(getPageId());
+		ApiRequest request = new ApiRequest(getPageId());
 		// Only a refresh carries a cache key, so only first pages are cached. A next page sends
 		// last_time instead.
 		if (refresh) {
-			ar.cacheKey = getBehaviourUrl();
+			request.cacheKey = getBehaviourUrl();
 		} else {
 			params.put("last_time", getRefreshHelper().getLastRefreshTime() + "");
 		}
@@ -308,7 +308,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 				"http://e.writing.example/api/app/write/get_user_behaviour",
 				params,
 				getCoreApp().getUserAgentProvider().getHeaders(getCoreApp().getCookies()),
-				this, ar);
+				this, request);
 	}
 
 	@Override

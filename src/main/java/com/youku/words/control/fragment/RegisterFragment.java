@@ -189,10 +189,10 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
 			if(apiResponse.isSuccess()) {
 				showToast(getString(R.string.tip_register_success));
 				
-				User data2 = apiResponse.getObject(User.class);
-				if(data2 != null && user != null) {
-					user.setUid(data2.getUid());
-					user.setYtid(data2.getYtid());
+				User registered = apiResponse.getObject(User.class);
+				if(registered != null && user != null) {
+					user.setUid(registered.getUid());
+					user.setYtid(registered.getYtid());
 				}
 				
 				if(request.needCookies && !TextUtils.isEmpty(response.cookies) && user != null) {
