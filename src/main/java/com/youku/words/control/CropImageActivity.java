@@ -20,6 +20,8 @@ import com.youku.words.widget.misc.LoadingDialog;
 import com.zj.support.net.api.ApiResponse;
 import com.zj.support.util.BitmapUtils;
 
+import org.apache.http.entity.mime.content.ByteArrayBody;
+
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.FileNotFoundException;
@@ -233,8 +235,8 @@ public class CropImageActivity extends BaseActivity {
         loadingDialog.show();
         
         // The PNG is sent as the multipart part "font_image".
-        Map<String, org.apache.http.entity.mime.content.ByteArrayBody> pngParams = new HashMap<String, org.apache.http.entity.mime.content.ByteArrayBody>();
-        pngParams.put("font_image", new org.apache.http.entity.mime.content.ByteArrayBody(pngBytes, "image/png", "android_temp.png"));
+        Map<String, ByteArrayBody> pngParams = new HashMap<String, ByteArrayBody>();
+        pngParams.put("font_image", new ByteArrayBody(pngBytes, "image/png", "android_temp.png"));
         Map<String, String> stringParams = new HashMap<String, String>();
         stringParams.put("font_name", "android_font_name");
         getCoreApp().getImageLoader().postMultipart(

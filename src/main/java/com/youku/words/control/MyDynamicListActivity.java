@@ -32,7 +32,7 @@ import java.util.Map;
  * request id 3 deletes one item.
  */
 public class MyDynamicListActivity extends PullListActivity<ListView> implements
-		View.OnClickListener, android.content.DialogInterface.OnClickListener {
+		View.OnClickListener, DialogInterface.OnClickListener {
 
 	private TextView titleView;
 	private PullToRefreshListView listView;

@@ -46,7 +46,7 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
 
 	Handler handler = new Handler(this);
 
-	private TextWatcher textWatcher = new RegisterTextWatcher(this);;	
+	private TextWatcher textWatcher = new RegisterTextWatcher(this);	
 	
 	private void startCountdown() {
 		stopCountdown();
