@@ -54,7 +54,7 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 	private int dynamicId = -1;
 	//动态评论对象
 	private DynamicReview review;
-	private TextView titleView, subtitleView;
+	private TextView titleView, rightButton;
 	
 	private boolean isEditingPicture = false;
 	
@@ -66,12 +66,12 @@ public class AddBehaviorActivity extends BaseActivity implements DialogInterface
 		
 		setContentView(R.layout.activity_add_behavior);
 		titleView = (TextView) findViewById(R.id.tvTitle);
-		subtitleView = (TextView) findViewById(R.id.tvBtnRight);
+		rightButton = (TextView) findViewById(R.id.tvBtnRight);
 		contentEdit = (EditText) findViewById(R.id.etContent);
 		picGrid = (GridView) findViewById(R.id.gridPhotos);
 		
-		subtitleView.setVisibility(View.VISIBLE);
-		subtitleView.setText(getString(R.string.send));
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setText(getString(R.string.send));
 		titleView.setText(getString(R.string.post));
 		
 		contentEdit.setOnFocusChangeListener(this);

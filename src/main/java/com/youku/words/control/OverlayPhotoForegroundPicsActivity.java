@@ -34,7 +34,7 @@ import java.util.Map;
 public class OverlayPhotoForegroundPicsActivity extends
 		PullListActivity<GridView> implements DialogInterface.OnClickListener {
 
-	private TextView titleView;
+	private TextView rightButton;
 
 	private PullToRefreshGridView gridView;
 
@@ -124,7 +124,7 @@ public class OverlayPhotoForegroundPicsActivity extends
 		if (checkedMap != null) {
 			checkedMap.clear();
 		}
-		titleView.setText(getString(R.string.bravo_overlay_photo));
+		rightButton.setText(getString(R.string.bravo_overlay_photo));
 		// 取消编辑状态
 		setEditMode(false);
 		bottomBar.startAnimation(AnimationUtils.loadAnimation(this,
@@ -140,15 +140,15 @@ public class OverlayPhotoForegroundPicsActivity extends
 		setContentView(R.layout.activity_overlay_photo_foreground);
 		gridView = (PullToRefreshGridView) findViewById(R.id.grid_foreground_pic);
 		TextView leftTitleView = (TextView) findViewById(R.id.al_tv_left);
-		titleView = (TextView) findViewById(R.id.al_bt_right);
+		rightButton = (TextView) findViewById(R.id.al_bt_right);
 		bottomBar = (RelativeLayout) findViewById(R.id.rl_delete);
 		checkAllToggle = (ToggleButton) findViewById(R.id.toggle_check_all);
 		initStateHelper(findViewById(R.id.layout_state_default));
 		initRefresh(gridView);
 		// set title
 		leftTitleView.setText(getString(R.string.my_place_holder));
-		titleView.setText(getString(R.string.bravo_overlay_photo));
-		titleView.setVisibility(View.VISIBLE);
+		rightButton.setText(getString(R.string.bravo_overlay_photo));
+		rightButton.setVisibility(View.VISIBLE);
 		// 40 pictures per page, sent as pre_page.
 		getRefreshHelper().setPageSize(40);
 	}
@@ -312,14 +312,14 @@ public class OverlayPhotoForegroundPicsActivity extends
 
 	public void onClickRightBtn(View view) {
 		if (isEditMode()) {
-			titleView.setText(getString(R.string.bravo_overlay_photo));
+			rightButton.setText(getString(R.string.bravo_overlay_photo));
 			setEditMode(false);
 			bottomBar.startAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.bottom_slide_out_top));
 			bottomBar.setVisibility(View.GONE);
 			checkAllToggle.setChecked(true);
 		} else {
-			titleView.setText(getString(R.string.cancel));
+			rightButton.setText(getString(R.string.cancel));
 			setEditMode(true);
 			bottomBar.startAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.bottom_slide_in_bottom));

@@ -32,14 +32,14 @@ import com.zj.support.widget.photoview.OnPhotoTapListener;
 public class SinglePicShowActivity extends BaseActivity implements DialogInterface.OnClickListener, ImageListener,
         OnPhotoTapListener {
 
-    private ConfirmDialog dialogHelper;
+    private ConfirmDialog confirmDialog;
 
     private boolean onlyShow = true;
     private String url = "", desc = "";
     private int thumbWidth = 0, thumbHeight = 0;
 
     private RelativeLayout toolbar;
-    private TextView titleView;
+    private TextView rightButton;
     private TextView descView;
     private ProgressBar progressBar;
     private PhotoView photoView;
@@ -86,7 +86,7 @@ public class SinglePicShowActivity extends BaseActivity implements DialogInterfa
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_singlepic_show);
         toolbar = (RelativeLayout) findViewById(R.id.layout_toolbar);
-        titleView = (TextView) findViewById(R.id.btn_right);
+        rightButton = (TextView) findViewById(R.id.btn_right);
 
         photoView = (PhotoView) findViewById(R.id.photo_view);
         descView = (TextView) findViewById(R.id.txt_desc);
@@ -126,14 +126,14 @@ public class SinglePicShowActivity extends BaseActivity implements DialogInterfa
         } else {
             operator = intent.getIntExtra("operator", 1);
             toolbar.setVisibility(View.VISIBLE);
-            titleView.setVisibility(View.VISIBLE);
+            rightButton.setVisibility(View.VISIBLE);
             if (2 == operator) {
-                titleView.setText(getString(R.string.title_replace));
+                rightButton.setText(getString(R.string.title_replace));
                 foregroundPath = intent.getStringExtra("foreground");
             } else {
-                titleView.setText(getString(R.string.uploading_this_photo));
-                dialogHelper = new ConfirmDialog(this, this);
-                dialogHelper.setMessage(getString(R.string.confirm_to_share_this_photo));
+                rightButton.setText(getString(R.string.uploading_this_photo));
+                confirmDialog = new ConfirmDialog(this, this);
+                confirmDialog.setMessage(getString(R.string.confirm_to_share_this_photo));
             }
         }
 
@@ -173,14 +173,14 @@ public class SinglePicShowActivity extends BaseActivity implements DialogInterfa
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
         case DialogInterface.BUTTON_POSITIVE:
-            dialogHelper.dismiss();
+            confirmDialog.dismiss();
             // The incoming intent is returned as the result, so the caller gets back its own
             // extras, such as url and desc.
             setResult(Activity.RESULT_OK, getIntent());
             finish();
             break;
         case DialogInterface.BUTTON_NEGATIVE:
-            dialogHelper.dismiss();
+            confirmDialog.dismiss();
             break;
         default:
             break;
@@ -190,7 +190,7 @@ public class SinglePicShowActivity extends BaseActivity implements DialogInterfa
     public void onClickRightBtn(View view) {
         if (2 == operator) {
             startResultActivity(url);
-        } else if (null != dialogHelper) dialogHelper.show();
+        } else if (null != confirmDialog) confirmDialog.show();
     }
 
     @Override

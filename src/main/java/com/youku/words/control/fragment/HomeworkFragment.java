@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Lists the current user's works. Responses are cached under getBehaviourUrl(), and works held by
- * the works manager are merged in on the first load or a reload.
+ * the works store are merged in on the first load or a reload.
  */
 public class HomeworkFragment extends PullListFragment<ListView> implements
 		OnClickListener, UserCallback, WorksCallback {
@@ -253,7 +253,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 
 	@Override
 	protected void renderData(List<?> data) {
-		// on a first or repeated load, put the works kept by the works manager first
+		// on a first or repeated load, put the works kept by the works store first
 		if (getRefreshHelper().isLoadingMore() || getRefreshHelper().isRefreshing()) {
 			List<Works> worksList = getCoreApp().getWorksStore().getPendingWorks();
 			if (null != worksList && !worksList.isEmpty()) {
