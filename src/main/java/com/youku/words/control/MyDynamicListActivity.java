@@ -233,18 +233,18 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 	}
 
 	/**
-	 * True when the list is empty or not yet created. findDynamic and showEmptyState read the
+	 * True when the list is empty or not yet created. findDynamic and clearItems read the
 	 * negation as "the list has items".
 	 */
 	@Override
-	protected boolean canLoadMore() {
+	protected boolean isListEmpty() {
 		return dynamics == null ? true : dynamics.isEmpty();
 	}
 
 	@Override
-	protected void showEmptyState() {
+	protected void clearItems() {
 		// Clears only when items are present.
-		if (!canLoadMore()) {
+		if (!isListEmpty()) {
 			dynamics.clear();
 		}
 	}
@@ -280,7 +280,7 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 	 * Linear search by behavid. Returns null on an empty list or when nothing matches.
 	 */
 	private Dynamic findDynamic(int pid) {
-		if(!canLoadMore()){
+		if(!isListEmpty()){
 			int length = dynamics.size();
 			for (int i = 0; i < length; i++) {
 				Dynamic dynamic = dynamics.get(i);

@@ -241,15 +241,15 @@ public class OverlayPhotoForegroundPicsActivity extends
 	}
 
 	@Override
-	protected boolean canLoadMore() {
-		// True when the list is empty or not yet created. showEmptyState reads the negation as
+	protected boolean isListEmpty() {
+		// True when the list is empty or not yet created. clearItems reads the negation as
 		// "has items".
 		return pics == null ? true : pics.isEmpty();
 	}
 
 	@Override
-	protected void showEmptyState() {
-		if (!canLoadMore()) {
+	protected void clearItems() {
+		if (!isListEmpty()) {
 			pics.clear();
 		}
 	}

@@ -117,14 +117,14 @@ public class OverlayPhotoNetworkPicsActivity extends PullListActivity<GridView> 
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean isListEmpty() {
         // Returns true only while picList is null or holds no picture yet.
         return picList == null ? true : picList.isEmpty();
     }
 
     @Override
-    protected void showEmptyState() {
-        if (!canLoadMore()) picList.clear();
+    protected void clearItems() {
+        if (!isListEmpty()) picList.clear();
     }
 
     @Override

@@ -67,7 +67,7 @@ public abstract class PullListActivity<T extends AbsListView> extends BaseActivi
 
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<T> refreshView) {
-        // This asks the helper, not the abstract canLoadMore, whether another page exists.
+        // The helper knows whether another page exists.
         // completeSoon ends the pull without sending a request.
         if (!getRefreshHelper().canLoadMore()) {
             showToast(getString(R.string.no_more));
@@ -77,9 +77,9 @@ public abstract class PullListActivity<T extends AbsListView> extends BaseActivi
         }
     }
 
-    protected abstract boolean canLoadMore();
+    protected abstract boolean isListEmpty();
 
-    protected abstract void showEmptyState();
+    protected abstract void clearItems();
 
     protected void onRefreshFinished(List<?> data) {
         // A null result counts as zero items.
@@ -87,7 +87,7 @@ public abstract class PullListActivity<T extends AbsListView> extends BaseActivi
         // The flags are read before onRefreshComplete below. Here the list is completed before
         // renderData, the reverse of PullListFragment.
         if (getRefreshHelper().isRefreshing() || getRefreshHelper().isLoadingMore())
-            showEmptyState();
+            clearItems();
         getRefreshHelper().onRefreshComplete();
         renderData(data);
     }
@@ -104,17 +104,17 @@ public abstract class PullListActivity<T extends AbsListView> extends BaseActivi
                     .needsRefresh(getRefreshHelper().getLabel());
             if (needsRefresh)
                 getRefreshHelper().refreshSoon();
-            else if (canLoadMore())
+            else if (isListEmpty())
                 getRefreshHelper().showEmptyView();
         } else {
-            if (canLoadMore())
+            if (isListEmpty())
                 getRefreshHelper().showErrorView();
         }
     }
 
     protected void onLoadFailed() {
         showToast(getString(R.string.load_failed));
-        if (canLoadMore())
+        if (isListEmpty())
             getRefreshHelper().showErrorView();
 
         // The refresh is completed whether or not the error view was shown.

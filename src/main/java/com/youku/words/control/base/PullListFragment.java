@@ -42,16 +42,16 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
 
     protected void onLoadFailed() {
         showToast(getString(R.string.load_failed));
-        // The error view appears only when canLoadMore is true, but the refresh always completes.
-        if (canLoadMore())
+        // The error view appears only when isListEmpty is true, but the refresh always completes.
+        if (isListEmpty())
             getRefreshHelper().showErrorView();
 
         getRefreshHelper().onRefreshComplete();
     }
 
-    protected abstract boolean canLoadMore();
+    protected abstract boolean isListEmpty();
 
-    protected abstract void showEmptyState();
+    protected abstract void clearItems();
 
     protected void initRefresh(PullToRefreshAdapterViewBase<T> pullView) {
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -112,22 +112,22 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
         if (isAppReady()) {
             // While online, a label the request queue reports as needing refresh schedules a
             // refresh instead of the empty view. Offline, the error view shows only when
-            // canLoadMore is true.
+            // isListEmpty is true.
             boolean needsRefresh = getCoreApp().getRequestDispatcher()
                     .needsRefresh(getRefreshHelper().getLabel());
             if (needsRefresh)
                 getRefreshHelper().refreshSoon();
-            else if (canLoadMore())
+            else if (isListEmpty())
                 getRefreshHelper().showEmptyView();
         } else {
-            if (canLoadMore())
+            if (isListEmpty())
                 getRefreshHelper().showErrorView();
         }
     }
 
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<T> refreshView) {
-        // Uses the helper's flag rather than the abstract canLoadMore. With no pages left,
+        // The helper knows whether another page exists. With no pages left,
         // completeSoon ends the pull without loading.
         if (!getRefreshHelper().canLoadMore()) {
             showToast(getString(R.string.no_more));
@@ -151,7 +151,7 @@ public abstract class PullListFragment<T extends AbsListView> extends BaseFragme
         // Null data counts as zero items. The flags below are read before onRefreshComplete.
         getRefreshHelper().onLoadResult(data == null ? 0 : data.size());
         if (getRefreshHelper().isRefreshing() || getRefreshHelper().isLoadingMore())
-            showEmptyState();
+            clearItems();
 
         // Data is rendered before the refresh is completed, the reverse of PullListActivity.
         renderData(data);

@@ -62,7 +62,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 	}
 	
 	private Dynamic findDynamic(int behavid) {
-		if(canLoadMore()) return null;
+		if(isListEmpty()) return null;
 		
 		Dynamic dynamic;
 		int size = dynamics.size();
@@ -105,13 +105,13 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 	}
 
 	@Override
-	protected boolean canLoadMore() {
+	protected boolean isListEmpty() {
 		return dynamics == null ? true : dynamics.isEmpty();
 	}
 	
 	@Override
-	protected void showEmptyState() {
-		if(!canLoadMore()) {
+	protected void clearItems() {
+		if(!isListEmpty()) {
 			dynamics.clear();
 		}
 	}
@@ -151,7 +151,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 			loadDynamics();
 			
 			setUserVisible(true);
-		} else if(canLoadMore() && !isAppReady()) {
+		} else if(isListEmpty() && !isAppReady()) {
 			getRefreshHelper().showErrorView();
 		}
 		

@@ -68,7 +68,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	 * empty.
 	 */
 	private Works findWorks(long key) {
-		if (!canLoadMore()) {
+		if (!isListEmpty()) {
 			Works w;
 			int size = works.size();
 			for (int i = 0; i < size; i++) {
@@ -82,17 +82,16 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 	}
 
 	/**
-	 * True while nothing is loaded (list null or empty), not when a further page exists. findWorks
-	 * and showEmptyState rely on this meaning.
+	 * True while nothing is loaded (list null or empty). findWorks and clearItems rely on this.
 	 */
 	@Override
-	protected boolean canLoadMore() {
+	protected boolean isListEmpty() {
 		return null == works ? true : works.isEmpty();
 	}
 
 	@Override
-	protected void showEmptyState() {
-		if (!canLoadMore()) {
+	protected void clearItems() {
+		if (!isListEmpty()) {
 			works.clear();
 		}
 	}
@@ -132,7 +131,7 @@ public class HomeworkFragment extends PullListFragment<ListView> implements
 			getRefreshHelper().setLabel(getBehaviourUrl());
 			loadData();
 			setUserVisible(true);
-		} else if (canLoadMore()) {
+		} else if (isListEmpty()) {
 			if (isAppReady()) {
 				getRefreshHelper().refreshSoon();
 			} else {

@@ -45,13 +45,13 @@ public class WordListFragment extends PullListFragment<GridView> {
 	}
 
 	@Override
-	protected boolean canLoadMore() {
+	protected boolean isListEmpty() {
 		return words == null ? true : words.isEmpty();
 	}
 	
 	@Override
-	protected void showEmptyState() {
-		if(!canLoadMore()) {
+	protected void clearItems() {
+		if(!isListEmpty()) {
 			words.clear();
 		}
 	}
@@ -85,7 +85,7 @@ public class WordListFragment extends PullListFragment<GridView> {
 			loadWords();
 			setUserVisible(true);
 		} else {
-			if(canLoadMore()) {
+			if(isListEmpty()) {
 				if(isAppReady()) {
 					getRefreshHelper().refreshSoon();
 				} else {
