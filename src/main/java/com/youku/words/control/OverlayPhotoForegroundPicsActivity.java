@@ -227,7 +227,7 @@ public class OverlayPhotoForegroundPicsActivity extends
 		editMode = edit;
 		if (listAdapter != null) {
 			((ListItemAdapter<?, ForegroundPic>) listAdapter).setExtra(
-					"isEdit", Boolean.valueOf(edit));
+					"isEdit", edit);
 			// Leaving edit mode drops the whole selection.
 			if (!edit && checkedMap != null) {
 				checkedMap.clear();

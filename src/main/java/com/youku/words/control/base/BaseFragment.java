@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements ResponseListener 
     @Override
     public void onDestroy() {
         // drop the requests tagged with this page
-        getAppService().cancel(Integer.valueOf(pageId));
+        getAppService().cancel(pageId);
         // Cancelling comes before the super call. If onCreate never ran, the tag cancelled is -1.
         super.onDestroy();
     }
