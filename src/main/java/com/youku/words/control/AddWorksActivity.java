@@ -27,7 +27,7 @@ import java.io.File;
 
 public class AddWorksActivity extends BaseActivity implements Camera.PictureCallback, SurfaceHolder.Callback, Callback {
 	
-	private CameraHelper cameraManager;
+	private CameraHelper cameraHelper;
 	private SurfaceView previewView;
 	private SurfaceHolder surfaceHolder;
 	private WordsFinderView finderView;
@@ -49,7 +49,7 @@ public class AddWorksActivity extends BaseActivity implements Camera.PictureCall
 	}
 	
 	private void initCamera() {
-		cameraManager = new CameraHelper(this);
+		cameraHelper = new CameraHelper(this);
 		surfaceHolder = previewView.getHolder();
 		surfaceHolder.addCallback(this);
 	}
@@ -76,30 +76,30 @@ public class AddWorksActivity extends BaseActivity implements Camera.PictureCall
 		
 		// After release the helper must not be restarted; otherwise preview is stopped and
 		// restarted for the new surface size.
-		if(!cameraManager.isReleased()) {
+		if(!cameraHelper.isReleased()) {
 			
-			if(cameraManager.isPreviewing()) {
-				cameraManager.stopPreview();
+			if(cameraHelper.isPreviewing()) {
+				cameraHelper.stopPreview();
 			}
 			
 			//重新打开预览
-			cameraManager.startPreview();
+			cameraHelper.startPreview();
 			//开启自动对焦
-			cameraManager.scheduleAutoFocus(true);
+			cameraHelper.scheduleAutoFocus(true);
 		}
 	}
 	
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		cameraManager.openCamera(surfaceHolder, 0);
+		cameraHelper.openCamera(surfaceHolder, 0);
 		// finderView needs the camera resolution to place its framing rectangle.
-		finderView.setCameraResolution(cameraManager.getCameraResolution());
+		finderView.setCameraResolution(cameraHelper.getCameraResolution());
 	}
 	
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		//销毁相机
-		cameraManager.release();
+		cameraHelper.release();
 	}
 	
 	private Uri createImageUri(String imageName) {
@@ -126,15 +126,15 @@ public class AddWorksActivity extends BaseActivity implements Camera.PictureCall
 		}else {
 			photoUri = createImageUri(FileUtils.generateTimestampName() + ".jpg");
 			
-			cameraManager.takePicture(null, null, this);
+			cameraHelper.takePicture(null, null, this);
 		}
 		
 	}
 	
 	public void onClickSurface(View view) {
 		
-		if(cameraManager != null) {
-			cameraManager.scheduleAutoFocus(false);
+		if(cameraHelper != null) {
+			cameraHelper.scheduleAutoFocus(false);
 		}
 		
 	}
@@ -142,8 +142,8 @@ public class AddWorksActivity extends BaseActivity implements Camera.PictureCall
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
 		
-		if(cameraManager != null && cameraManager.isPreviewing()) {
-			cameraManager.stopPreview();
+		if(cameraHelper != null && cameraHelper.isPreviewing()) {
+			cameraHelper.stopPreview();
 		}
 		
 		if(loadingDialog == null) {

@@ -67,7 +67,7 @@ public class OverlayPhotoActivity extends BaseActivity implements
 
 	private ConfirmDialog confirmDialog;
 
-	private CameraHelper cameraManager;
+	private CameraHelper cameraHelper;
 
 	private SurfaceHolder surfaceHolder;
 
@@ -181,7 +181,7 @@ public class OverlayPhotoActivity extends BaseActivity implements
 	@Override
 	protected void initPageId() {
 		super.initPageId();
-		cameraManager = new CameraHelper(this);
+		cameraHelper = new CameraHelper(this);
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(this);
 		progressDialog = new LoadingDialog(this);
@@ -274,12 +274,12 @@ public class OverlayPhotoActivity extends BaseActivity implements
 
 	public void onClickFlash(View view) {
 		if (flashToggle.isChecked()) {
-			cameraManager.setTorch(true);
+			cameraHelper.setTorch(true);
 			Drawable top = getResources().getDrawable(R.drawable.ic_flash_on);
 			top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
 			flashToggle.setCompoundDrawables(null, top, null, null);
 		} else {
-			cameraManager.setTorch(false);
+			cameraHelper.setTorch(false);
 			Drawable top = getResources().getDrawable(R.drawable.ic_flash_off);
 			top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
 			flashToggle.setCompoundDrawables(null, top, null, null);
@@ -316,8 +316,8 @@ public class OverlayPhotoActivity extends BaseActivity implements
 	}
 
 	public void onClickSurface(View view) {
-		if (cameraManager != null) {
-			cameraManager.scheduleAutoFocus(false);
+		if (cameraHelper != null) {
+			cameraHelper.scheduleAutoFocus(false);
 		}
 	}
 
@@ -342,15 +342,15 @@ public class OverlayPhotoActivity extends BaseActivity implements
 			if (progressDialog != null) {
 				progressDialog.show();
 			}
-			cameraManager.takePicture(null, null, this);
+			cameraHelper.takePicture(null, null, this);
 		}
 	}
 
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
 		// Freezes the preview while the picture is saved.
-		if (cameraManager != null && cameraManager.isPreviewing()) {
-			cameraManager.stopPreview();
+		if (cameraHelper != null && cameraHelper.isPreviewing()) {
+			cameraHelper.stopPreview();
 		}
 		int width = SystemUtils.getScreenWidth(this);
 		// Save size is screen width with a 4:3 height, e.g. 1080 gives 1440. Note that height is
@@ -373,24 +373,24 @@ public class OverlayPhotoActivity extends BaseActivity implements
 			int height) {
 		// After release in surfaceDestroyed, nothing restarts. Otherwise preview restarts and the
 		// torch is set again from the toggle.
-		if (!cameraManager.isReleased()) {
-			if (cameraManager.isPreviewing()) {
-				cameraManager.stopPreview();
+		if (!cameraHelper.isReleased()) {
+			if (cameraHelper.isPreviewing()) {
+				cameraHelper.stopPreview();
 			}
-			cameraManager.startPreview();
-			cameraManager.scheduleAutoFocus(true);
-			cameraManager.setTorch(flashToggle.isChecked());
+			cameraHelper.startPreview();
+			cameraHelper.scheduleAutoFocus(true);
+			cameraHelper.setTorch(flashToggle.isChecked());
 		}
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// The camera is held only while the surface exists and is released in surfaceDestroyed.
-		cameraManager.openCamera(surfaceHolder);
+		cameraHelper.openCamera(surfaceHolder);
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		cameraManager.release();
+		cameraHelper.release();
 	}
 }
