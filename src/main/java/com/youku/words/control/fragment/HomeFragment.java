@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onWorksUploadFailed(Works works, String path) {
+	public void onWorksUploadFailed(Works works, String error) {
 		addWork(works);
 	}
 

@@ -170,8 +170,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String key) {
-		verifyKey = key;
+	public void onBitmapLoaded(Bitmap bitmap, String cookie) {
+		verifyKey = cookie;
 		if (null != verifyImage) {
 			verifyImage.setImageBitmap(bitmap);
 		}
