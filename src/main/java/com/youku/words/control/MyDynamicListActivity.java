@@ -179,14 +179,14 @@ public class MyDynamicListActivity extends PullListActivity<ListView> implements
 				for (int i = 0; i < length; i++) {
 					Dynamic dynamic = (Dynamic)data.get(i);
 					switch (dynamic.getBehav_type()) {
-					case 1:
-						dynamic.setItemType(2);
+					case Dynamic.TYPE_WISH:
+						dynamic.setItemType(Dynamic.ITEM_TYPE_WISH);
 						break;
-					case 3:
-						dynamic.setItemType(1);
+					case Dynamic.TYPE_SHARE_WORDS:
+						dynamic.setItemType(Dynamic.ITEM_TYPE_WORDS);
 						break;
-					case 4:
-						dynamic.setItemType(0);
+					case Dynamic.TYPE_WORKS:
+						dynamic.setItemType(Dynamic.ITEM_TYPE_WORKS);
 						break;
 					default:
 						break;

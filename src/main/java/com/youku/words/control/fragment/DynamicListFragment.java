@@ -191,7 +191,7 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 	@Override
 	public void onDynamicLoaded(Dynamic dynamic) {
 		if(dynamic != null && dynamics != null) {
-			dynamic.setItemType(2);
+			dynamic.setItemType(Dynamic.ITEM_TYPE_WISH);
 			dynamics.add(0, dynamic);
 			notifyDataChanged();
 		}
@@ -294,14 +294,14 @@ public class DynamicListFragment extends PullListFragment<ListView> implements D
 					type = dynamic.getBehav_type();
 					
 					switch (type) {
-					case 1:
-						dynamic.setItemType(2);
+					case Dynamic.TYPE_WISH:
+						dynamic.setItemType(Dynamic.ITEM_TYPE_WISH);
 						break;
-					case 3:
-						dynamic.setItemType(1);
+					case Dynamic.TYPE_SHARE_WORDS:
+						dynamic.setItemType(Dynamic.ITEM_TYPE_WORDS);
 						break;
-					case 4:
-						dynamic.setItemType(0);
+					case Dynamic.TYPE_WORKS:
+						dynamic.setItemType(Dynamic.ITEM_TYPE_WORKS);
 						break;
 
 					default:

@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		if (null != homework) {
 			int N = homework.size();
 			for (int i = 0; i < N; i++) {
-				homework.get(i).setOperator(1);
+				homework.get(i).setOperator(Works.OPERATOR_HOME);
 			}
 		}
 		refreshList(homework, works, workAdapter);
@@ -672,7 +672,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	private void addWork(Works works) {
 		if (null != this.works && null != works) {
-			works.setOperator(1);
+			works.setOperator(Works.OPERATOR_HOME);
 			int N = this.works.size();
 			if (N >= 4) {
 				this.works.remove(N - 1);
